@@ -13,11 +13,12 @@ for aar in "$T"/aar-files/*.aar; do
   dir="$T/aars/$(basename "$aar" .aar)"
   [ -d "$dir" ] || { mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"; }
 done
-if [ ! -f "$T/classes/.aars" ] || [ -n "$(find "$T/aars" -newer "$T/classes/.aars" -name classes.jar | head -1)" ]; then
+# the AARs' classes, unpacked again whenever the set of AARs changes
+if ! ls "$T/aar-files" | cmp -s - "$T/classes/.aars"; then
   for jar in "$T"/aars/*/classes.jar "$T"/aars/*/libs/*.jar; do
     [ -f "$jar" ] && unzip -qo "$jar" -d "$T/classes"
   done
-  touch "$T/classes/.aars"
+  ls "$T/aar-files" > "$T/classes/.aars"
 fi
 
 res=() packages=()

@@ -592,6 +592,10 @@ public class AppController {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.activity_language_setting_acivity);
         dialog.setCanceledOnTouchOutside(false);
+        // Frees the field shared with the loader, which would otherwise show this dialog again.
+        dialog.setOnDismissListener(d -> {
+            if (dialog == d) dialog = null;
+        });
         Window window = dialog.getWindow();
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         LinearLayout bnText = dialog.findViewById(R.id.bengali_box);

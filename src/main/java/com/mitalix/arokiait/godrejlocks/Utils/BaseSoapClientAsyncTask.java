@@ -15,13 +15,14 @@ import javax.xml.parsers.ParserConfigurationException;
 import org.xml.sax.SAXException;
 
 /**
- * Posts one SOAP envelope to URL and hands the body text to BaseSoapClientResponse. onFailure runs
- * on the background thread and onSuccess on the main thread.
+ * Posts one SOAP envelope to URL and hands the body text to BaseSoapClientResponse. Both onSuccess
+ * and onFailure run on the main thread; after a failure onSuccess is not called.
  */
 public class BaseSoapClientAsyncTask extends AsyncTask<String, String, String> {
     private Context context;
     private String URL, SOAP_REQ, SOAP_METHOD;
     private String response;
+    private String error;
     BaseSoapClientResponse baseSoapClientResponse;
     BufferedReader reader;
 
@@ -52,7 +53,7 @@ public class BaseSoapClientAsyncTask extends AsyncTask<String, String, String> {
                 httpUrlConnection.setRequestProperty("Cache-Control", "no-cache");
                 httpUrlConnection.setRequestProperty("Pragma", "no-cache");
                 httpUrlConnection.setRequestProperty("SOAPAction", SOAP_METHOD);
-                httpUrlConnection.setRequestProperty("Content-length", String.valueOf(SOAP_REQ.length()));
+                httpUrlConnection.setRequestProperty("Content-length", String.valueOf(SOAP_REQ.getBytes(java.nio.charset.StandardCharsets.UTF_8).length));
                 AppController.getInstance().printLog("SOAP_REQ :", SOAP_REQ);
 
                 OutputStreamWriter osw = new OutputStreamWriter(httpUrlConnection.getOutputStream());
@@ -80,7 +81,7 @@ public class BaseSoapClientAsyncTask extends AsyncTask<String, String, String> {
             }catch (Exception e){
                 e.printStackTrace();
                 AppController.getInstance().printLog("SOAP_REQ_FAIL", e.toString());
-                baseSoapClientResponse.onFailure(false, e.toString());
+                error = e.toString();
             }
             finally {
                 try{
@@ -91,13 +92,13 @@ public class BaseSoapClientAsyncTask extends AsyncTask<String, String, String> {
                 }catch (Exception e){
                     e.printStackTrace();
                     AppController.getInstance().printLog("SOAP_REQ_FAIL", e.toString());
-                    baseSoapClientResponse.onFailure(false, e.toString());
+                    error = e.toString();
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
             AppController.getInstance().printLog("SOAP_REQ_FAIL", e.toString());
-            baseSoapClientResponse.onFailure(false, e.toString());
+            error = e.toString();
         }
         return response;
     }
@@ -105,6 +106,10 @@ public class BaseSoapClientAsyncTask extends AsyncTask<String, String, String> {
 
     @Override
     protected void onPostExecute(String result) {
+        if (error != null) {
+            baseSoapClientResponse.onFailure(false, error);
+            return;
+        }
         // Exceptions from onSuccess, including its declared parser exceptions, are only printed
         // here and never reach onFailure.
         try {

@@ -1,0 +1,17 @@
+package com.mitalix.arokiait.godrejlocks.Model.Pojo;
+
+/**
+ * A language attribute (id and display value) offered for e-learning content.
+ */
+public class GetLanguage {
+    private String attributeId;
+    private String attributeValue;
+
+    public void setAttributeId(String attributeId) {
+        this.attributeId = attributeId;
+    }
+
+    public void setAttributeValue(String attributeValue) {
+        this.attributeValue = attributeValue;
+    }
+}

@@ -1,0 +1,56 @@
+package com.mitalix.arokiait.godrejlocks.Model.Pojo;
+
+/**
+ * One push notification or campaign message sent to the member.
+ */
+public class NotificationHistory {
+    private String campaignImageUrl;
+    private String campaignName;
+    private String messageNotification;
+    private String sMSCampaignId;
+    private String scheduleDate;
+    private String isActive;
+    private String isRead;
+    private String loyaltyId;
+    private String pushType;
+
+    public void setCampaignImageUrl(String campaignImageUrl) {
+        this.campaignImageUrl = campaignImageUrl;
+    }
+
+    public void setCampaignName(String campaignName) {
+        this.campaignName = campaignName;
+    }
+
+    public void setMessageNotification(String messageNotification) {
+        this.messageNotification = messageNotification;
+    }
+
+    public void setsMSCampaignId(String sMSCampaignId) {
+        this.sMSCampaignId = sMSCampaignId;
+    }
+
+    public void setScheduleDate(String scheduleDate) {
+        this.scheduleDate = scheduleDate;
+    }
+
+    public void setIsActive(String isActive) {
+        this.isActive = isActive;
+    }
+
+    public void setIsRead(String isRead) {
+        this.isRead = isRead;
+    }
+
+    public String getLoyaltyId() {
+        return loyaltyId;
+    }
+
+    public void setLoyaltyId(String loyaltyId) {
+        this.loyaltyId = loyaltyId;
+    }
+
+    public void setPushType(String pushType) {
+        this.pushType = pushType;
+    }
+}

@@ -1,0 +1,55 @@
+package com.mitalix.arokiait.godrejlocks.start;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+
+/**
+ * The start: boots the app's launcher under Robolectric (the app's host here) with the backend
+ * stand-in running, prints what the screen shows, then reads commands from standard input:
+ * type ID TEXT, tap ID|TEXT, choose ID ROW, back, menu ID, show, quit. See README.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+    public static void main(String[] args) {
+        Result result = new JUnitCore().run(Start.class);
+        result.getFailures().forEach(failure -> System.out.println(failure.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void session() throws Exception {
+        AppDriver app = new AppDriver().launch();
+        System.out.print(app.describe());
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        for (String line = in.readLine(); line != null && !line.trim().equals("quit"); line = in.readLine()) {
+            String[] words = line.trim().split("\\s+", 3);
+            String rest = words.length > 1 ? line.trim().substring(words[0].length()).trim() : "";
+            System.out.println("> " + line.trim());
+            try {
+                switch (words[0]) {
+                    case "type": app.type(words[1], words.length > 2 ? words[2] : ""); break;
+                    case "tap": app.tap(rest); break;
+                    case "choose": app.choose(words[1], words[2]); break;
+                    case "back": app.back(); break;
+                    case "menu": app.menu(words[1]); break;
+                    case "show": case "": app.settle(); break;
+                    default: System.out.println("commands: type ID TEXT | tap ID|TEXT | choose ID ROW | back | menu ID | show | quit");
+                }
+            } catch (RuntimeException e) {
+                System.out.println("! " + e);
+            }
+            System.out.print(app.describe());
+            for (android.content.Intent intent : app.external) {
+                System.out.println("[left the app] " + intent);
+            }
+            app.external.clear();
+        }
+        app.stop();
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for com.google.android.gms.location.LocationServices (Play services location, whose
+// client needs the Play services app): gives a FusedLocationProviderClient that asks the device's
+// LocationManager.
+package com.google.android.gms.location;
+
+import android.app.Activity;
+
+public final class LocationServices {
+    private LocationServices() {
+    }
+
+    public static FusedLocationProviderClient getFusedLocationProviderClient(Activity activity) {
+        return new FusedLocationProviderClient(activity);
+    }
+}
