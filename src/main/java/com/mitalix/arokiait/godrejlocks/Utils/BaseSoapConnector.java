@@ -1,8 +1,7 @@
 package com.mitalix.arokiait.godrejlocks.Utils;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
+import android.os.AsyncTask;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -17,7 +16,7 @@ import javax.xml.parsers.ParserConfigurationException;
 import org.xml.sax.SAXException;
 
 /**
- * Posts one SOAP envelope to a URL on a worker thread, with the SOAPAction header, and hands the
+ * Posts one SOAP envelope to a URL in an AsyncTask, with the SOAPAction header, and hands the
  * reply body to its callback on the main thread together with the request name it was given, so
  * one callback can serve several requests. A transport failure, a non-2xx status or a reply that
  * the success callback cannot parse is reported through onSoapConnectFailure with the error text.
@@ -36,35 +35,32 @@ public class BaseSoapConnector {
     }
 
     public void getClientConnect() {
-        final Handler mainHandler = new Handler(Looper.getMainLooper());
-        new Thread(new Runnable() {
+        new AsyncTask<Void, Void, Object>() {
             @Override
-            public void run() {
+            protected Object doInBackground(Void... none) {
                 try {
-                    final String response = post();
-                    mainHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            try {
-                                soapConnectCallback.onSoapConnectSuccess(true, requestName, response);
-                            } catch (Exception e) {
-                                // A reply the caller cannot parse is reported as a failure.
-                                AppController.getInstance().printLog("SOAP_PARSE_FAIL", e.toString());
-                                soapConnectCallback.onSoapConnectFailure(false, requestName, e.toString());
-                            }
-                        }
-                    });
-                } catch (final IOException e) {
+                    return post();
+                } catch (IOException e) {
                     AppController.getInstance().printLog("SOAP_REQ_FAIL", e.toString());
-                    mainHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            soapConnectCallback.onSoapConnectFailure(false, requestName, e.toString());
-                        }
-                    });
+                    return e;
                 }
             }
-        }).start();
+
+            @Override
+            protected void onPostExecute(Object result) {
+                if (result instanceof IOException) {
+                    soapConnectCallback.onSoapConnectFailure(false, requestName, result.toString());
+                    return;
+                }
+                try {
+                    soapConnectCallback.onSoapConnectSuccess(true, requestName, (String) result);
+                } catch (Exception e) {
+                    // A reply the caller cannot parse is reported as a failure.
+                    AppController.getInstance().printLog("SOAP_PARSE_FAIL", e.toString());
+                    soapConnectCallback.onSoapConnectFailure(false, requestName, e.toString());
+                }
+            }
+        }.execute();
     }
 
     private String post() throws IOException {

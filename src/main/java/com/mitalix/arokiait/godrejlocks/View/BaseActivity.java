@@ -35,6 +35,8 @@ import com.mitalix.arokiait.godrejlocks.R;
 import com.mitalix.arokiait.godrejlocks.Utils.AppController;
 import com.mitalix.arokiait.godrejlocks.Utils.ConnectionAndDialogue;
 import com.mitalix.arokiait.godrejlocks.Utils.LocaleManager;
+import com.mitalix.arokiait.godrejlocks.View.Dashboard.DashboardActivity;
+import com.mitalix.arokiait.godrejlocks.View.HistoryNotification.NotificationActivity;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -47,7 +49,6 @@ import java.util.ArrayList;
  */
 public abstract class BaseActivity extends AppCompatActivity {
     public static final int REQUEST_LOCATION_PERMISSIONS = 1011;
-    private static final String NOTIFICATION_SCREEN = ".View.HistoryNotification.NotificationActivity";
 
     /**
      * The last known device location of the screen, for screens that keep one.
@@ -126,10 +127,15 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.notification) {
-            startActivity(new Intent().setClassName(this, getPackageName() + NOTIFICATION_SCREEN));
+            startActivity(new Intent(this, NotificationActivity.class));
             return true;
         } else if (item.getItemId() == R.id.language_setting) {
             showLanguageChooser();
+            return true;
+        } else if (item.getItemId() == R.id.home) {
+            // the menu's home item (not the Up button) goes back to the dashboard
+            startActivity(new Intent(this, DashboardActivity.class)
+                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -381,10 +387,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Variable arity so that, in MasterActivity's screens, MasterActivity's own overload (with its
-     * own callback type) is picked for a lambda without ambiguity. Each callback runs on OK.
+     * Takes MasterActivity's callback type, so that MasterActivity's method of the same signature
+     * overrides this one and a lambda has one target. The callback runs on OK.
      */
-    public void registrationSuccessAlertMessage(Context context, final RegisterationSuccessBackAlert... registerationSuccessBackAlerts) {
+    public void registrationSuccessAlertMessage(Context context, final MasterActivity.RegisterationSuccessBackAlert registerationSuccessBackAlert) {
         if (context == null) return;
         mRegistrationDialog = new Dialog(context);
         mRegistrationDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -397,9 +403,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             public void onClick(View v) {
                 mRegistrationDialog.dismiss();
                 mRegistrationDialog = null;
-                for (RegisterationSuccessBackAlert alert : registerationSuccessBackAlerts) {
-                    alert.onRegisterationSuccessResponse();
-                }
+                registerationSuccessBackAlert.onRegisterationSuccessResponse();
             }
         });
         mRegistrationDialog.show();

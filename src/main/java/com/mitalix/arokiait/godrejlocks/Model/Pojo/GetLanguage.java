@@ -7,6 +7,14 @@ public class GetLanguage {
     private String attributeId;
     private String attributeValue;
 
+    public String getAttributeId() {
+        return attributeId;
+    }
+
+    public String getAttributeValue() {
+        return attributeValue;
+    }
+
     public void setAttributeId(String attributeId) {
         this.attributeId = attributeId;
     }

@@ -250,6 +250,10 @@ public class LoginUserDetails {
         this.productRedeemLimit = productRedeemLimit;
     }
 
+    public String getReferralCode() {
+        return referralCode;
+    }
+
     public void setReferralCode(String referralCode) {
         this.referralCode = referralCode;
     }

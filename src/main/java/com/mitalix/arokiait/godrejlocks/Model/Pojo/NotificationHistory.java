@@ -14,20 +14,40 @@ public class NotificationHistory {
     private String loyaltyId;
     private String pushType;
 
+    public String getCampaignImageUrl() {
+        return campaignImageUrl;
+    }
+
     public void setCampaignImageUrl(String campaignImageUrl) {
         this.campaignImageUrl = campaignImageUrl;
+    }
+
+    public String getCampaignName() {
+        return campaignName;
     }
 
     public void setCampaignName(String campaignName) {
         this.campaignName = campaignName;
     }
 
+    public String getMessageNotification() {
+        return messageNotification;
+    }
+
     public void setMessageNotification(String messageNotification) {
         this.messageNotification = messageNotification;
     }
 
+    public String getsMSCampaignId() {
+        return sMSCampaignId;
+    }
+
     public void setsMSCampaignId(String sMSCampaignId) {
         this.sMSCampaignId = sMSCampaignId;
+    }
+
+    public String getScheduleDate() {
+        return scheduleDate;
     }
 
     public void setScheduleDate(String scheduleDate) {
@@ -36,6 +56,10 @@ public class NotificationHistory {
 
     public void setIsActive(String isActive) {
         this.isActive = isActive;
+    }
+
+    public String getIsRead() {
+        return isRead;
     }
 
     public void setIsRead(String isRead) {

@@ -19,6 +19,10 @@ public class QueryResponsChatElement {
         this.createdDate = createdDate;
     }
 
+    public String getQueryResponseInfo() {
+        return queryResponseInfo;
+    }
+
     public void setQueryResponseInfo(String queryResponseInfo) {
         this.queryResponseInfo = queryResponseInfo;
     }
@@ -27,12 +31,20 @@ public class QueryResponsChatElement {
         this.queryStatus = queryStatus;
     }
 
+    public String getReplyBy() {
+        return replyBy;
+    }
+
     public void setReplyBy(String replyBy) {
         this.replyBy = replyBy;
     }
 
     public void setUserType(String userType) {
         this.userType = userType;
+    }
+
+    public String getChatImage() {
+        return chatImage;
     }
 
     public void setChatImage(String chatImage) {

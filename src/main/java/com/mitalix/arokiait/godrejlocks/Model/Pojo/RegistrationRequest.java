@@ -259,4 +259,8 @@ public class RegistrationRequest {
     public String getIdentificationNumber() {
         return identificationNumber;
     }
+
+    public void setIdentificationNumber(String identificationNumber) {
+        this.identificationNumber = identificationNumber;
+    }
 }

@@ -371,8 +371,9 @@ public class DreamGiftActivity extends MasterActivity implements View.OnClickLis
                 @Override
                 public void onPlannerRedeemResponse(int position) {
                     // Unlike the detail-screen button, this goes straight to redeemPlanner without
-                    // checkUserActiveStatus, and it does not refresh catalogueIdExist.
+                    // checkUserActiveStatus; the cart gate reads this entry's flag.
                     planner = dreamgiftLists.get(position);
+                    catalogueIdExist = planner.getProdCode().toString().split("~")[1];
                     positions = position;
                     redeemPlanner();
                 }
@@ -522,7 +523,7 @@ public class DreamGiftActivity extends MasterActivity implements View.OnClickLis
             ProductCatalogoueController.getInstance().GetProductdetailsById(context, planner.getCatalogoueId(), new ProductCatalogoueController.GetProductdetailsByIdCallback() {
                 @Override
                 public void onProductdetailsByIdRespo(Boolean isResposneSuccess, Products productdetai) {
-                    if (isResposneSuccess != null) {
+                    if (isResposneSuccess) {
                         if (planner.getCatalogueType().equals(1)) {
                             redeemProduct(productdetai);
                         }

@@ -228,6 +228,7 @@ public class ELearningVideoScenesActivity extends BaseActivity {
                         Log.d("SuccesMSg", "Success SaveScene");
                         finish();
                     } else {
+                        AppController.getInstance().hideProgressDialog();
                         Log.d("Failure SaveScene", "Failure SaveScene");
                         finish();
                     }

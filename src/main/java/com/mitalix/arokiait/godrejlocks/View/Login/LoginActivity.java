@@ -105,7 +105,7 @@ public class LoginActivity extends MasterActivity implements View.OnClickListene
 
     @Override
     public void onBackPressed() {
-        if (submit.getText().toString() == Submit || submit.getText().toString() == Resend_OTP) {
+        if (submit.getText().toString().equals(Submit) || submit.getText().toString().equals(Resend_OTP)) {
             membershipId.setEnabled(true);
             membershipId.setText("");
             password.setError(null);
@@ -331,6 +331,7 @@ public class LoginActivity extends MasterActivity implements View.OnClickListene
         AppController.getInstance().showProgressDialog(context);
         hideKeyboard(this);
         if (!ConnectionAndDialogue.getInstance().checkInternetConnection(context)) {
+            AppController.getInstance().hideProgressDialog();
             AppController.getInstance().showSnackbar(mLoginHost, "Please check your internet connection !");
             return;
         }
@@ -418,6 +419,7 @@ public class LoginActivity extends MasterActivity implements View.OnClickListene
                         });
 
                     } else {
+                        AppController.getInstance().hideProgressDialog();
                         FBToast.infoToast(context, context.getResources().getString(R.string.invalid_user_mobno_pwd), 1);
                     }
                 }

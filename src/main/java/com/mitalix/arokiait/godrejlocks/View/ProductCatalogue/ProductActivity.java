@@ -362,7 +362,7 @@ public class ProductActivity extends MasterActivity implements View.OnClickListe
 
     @Override
     public void setUpUI() {
-
+        checkUserActiveStatus(mHost, "");
     }
 
 

@@ -983,7 +983,7 @@ public class MyProfileActivity extends BaseActivity  {
 
     /**
      * Builds the update from the edit fields and the spinner selections. It copies the address,
-     * detail and customer ids, gender and nominee from the profile loaded by setUpUI, so it needs
+     * detail and customer ids, anniversary, gender and nominee from the profile loaded by setUpUI, so it needs
      * that load to have succeeded.
      */
     public void UpdateCustomer() {
@@ -1009,6 +1009,7 @@ public class MyProfileActivity extends BaseActivity  {
             // The date of birth shown on screen is converted to the format the API expects before
             // sending.
             customer.setDob(AppController.getInstance().dateAPIFormat2(dob_tvs.getText().toString()));
+            customer.setAnniversary(AppController.getInstance().dateAPIFormat2(customers.getAnniversary()));
               customer.setGender(customers.getGender());
 
             customer.setNomineeRelationShip(customers.getNomineeRelationShip());

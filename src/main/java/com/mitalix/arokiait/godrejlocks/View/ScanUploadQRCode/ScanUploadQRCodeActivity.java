@@ -47,6 +47,7 @@ import com.mitalix.arokiait.godrejlocks.R;
 import com.mitalix.arokiait.godrejlocks.Utils.AppController;
 import com.mitalix.arokiait.godrejlocks.Utils.BlockMultipleClick;
 import com.mitalix.arokiait.godrejlocks.Utils.ConnectionAndDialogue;
+import com.mitalix.arokiait.godrejlocks.Utils.ConnectionAndDialogue.ScannerDialogCallback;
 import com.mitalix.arokiait.godrejlocks.View.BaseActivity;
 import com.tfb.fbtoast.FBToast;
 import com.vmb.scanner.Scanner;

@@ -742,7 +742,7 @@ public class RedemptionCatalogueActivity extends MasterActivity implements View.
                 }
             }
         };
-        String productID = mPlannercartList.get(position).getCat_id();
+        int productID = mPlannercartList.get(position).getCat_id();
         ProductCatalogoueController.getInstance().GetAddToCartData(context,productID,cb);
     }
 

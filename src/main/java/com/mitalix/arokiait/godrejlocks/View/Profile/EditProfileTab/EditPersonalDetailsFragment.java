@@ -355,12 +355,12 @@ public class EditPersonalDetailsFragment extends Fragment implements View.OnClic
                                 + "</soapenv:Envelope>",
                                 -1,city_spnr, new AddressController.CityBindCallback() {
                             @Override
-                            public void onCityServiceResponse(Boolean status, ArrayList<City> cities) {
+                            public void onCityServiceResponse(Boolean status, ArrayList<City> cityList) {
                                 // Same position search as for districts, for the saved city. This
                                 // branch also closes the progress dialog opened when the state was
                                 // picked.
                                 if (status){
-                                    for(City city:cities){
+                                    for(City city:cityList){
                                         if(city.getCity_id().equals(customers.getCityId())){
                                             city_spnr.setSelection(i);
                                             i=0;
