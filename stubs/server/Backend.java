@@ -48,6 +48,7 @@ public class Backend {
     public Backend() throws Exception {
         store = Store.load(DATA.resolve("seed.xml"));
         LoginOps.register(this);
+        DashboardOps.register(this);
     }
 
     public void on(String operation, Operation handler) {

@@ -1,5 +1,5 @@
-// Part of the backend stand-in (see Backend): members, login with OTP, terms and conditions, the
-// member details read after login and the active-member check.
+// Part of the backend stand-in (see Backend): members, login with OTP, terms and conditions and
+// the active-member check.
 package server;
 
 import java.security.SecureRandom;
@@ -64,17 +64,6 @@ final class LoginOps {
             return Xml.wrap("a:User_GVLCPro_Base", Xml.el("Result", 1), Xml.el("UserName", member.get("loyaltyId")),
                     Xml.el("UserId", member.get("customerId")), Xml.el("a:Prefix", member.get("prefix")),
                     Xml.el("a:CustomerTypeID", member.get("typeId")));
-        });
-
-        backend.on("GetMerchantEmailDetailsMobileApp", request -> {
-            Map<String, String> member = memberById(store, request.text("CustomerId"));
-            if (member == null) {
-                return "";
-            }
-            return Xml.el("a:FirstName", member.get("firstName")) + Xml.el("a:LastName", member.get("lastName"))
-                    + Xml.el("a:LoyaltyId", member.get("loyaltyId")) + Xml.el("a:CustomerEmail", member.get("email"))
-                    + Xml.el("a:CustomerMobile", member.get("mobile"))
-                    + Xml.el("a:VerifiedStatus", member.get("verifiedStatus"));
         });
 
         backend.on("SaveOrGetTermAndConditions", request -> {

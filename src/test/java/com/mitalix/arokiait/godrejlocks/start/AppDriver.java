@@ -4,7 +4,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,15 +24,22 @@ import android.widget.Toast;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+
+import com.google.android.gms.auth.api.credentials.Credential;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.common.api.Status;
 
 import server.Backend;
 
@@ -52,6 +66,29 @@ public class AppDriver {
         net.ExampleHosts.install(backend.start(0));
         ShadowPausedAsyncTask.overrideExecutor(TASKS);
         toasts = ShadowToast.shownToastCount();
+        online();
+        startProviders();
+    }
+
+    /** As the platform does when the app's process starts: creates the manifest's content providers. */
+    @SuppressWarnings("unchecked")
+    private static void startProviders() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+        for (ProviderInfo provider : info.providers) {
+            Robolectric.buildContentProvider((Class<? extends ContentProvider>) Class.forName(provider.name)).create(provider);
+        }
+    }
+
+    /** The device is on a broadband network, announced as a phone announces it. */
+    private static void online() {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).setLinkDownstreamBandwidthKbps(20000);
+        shadowOf(capabilities).setLinkUpstreamBandwidthKbps(5000);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     /** Starts the launcher activity that the manifest names. */
@@ -145,6 +182,46 @@ public class AppDriver {
         }
     }
 
+    /** The text of the latest SMS that the backend sent to this mobile number ("" if none). */
+    public String lastSms(String mobile) {
+        String text = "";
+        synchronized (backend.store) {
+            for (java.util.Map<String, String> sms : backend.store.where("sms", "mobile", mobile)) {
+                text = sms.get("text");
+            }
+        }
+        return text;
+    }
+
+    /** The phone receives the latest SMS for this number: the SMS Retriever hands it to the app. */
+    public void receiveSms(String mobile) {
+        pause();
+        Intent retrieved = new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+                .putExtra(SmsRetriever.EXTRA_STATUS, Status.RESULT_SUCCESS)
+                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, lastSms(mobile));
+        RuntimeEnvironment.getApplication().sendBroadcast(retrieved);
+        settle();
+    }
+
+    /** Answers the phone-number hint picker that the screen opened with this number. */
+    public void pickPhoneNumber(String number) {
+        pause();
+        ShadowActivity.IntentSenderRequest request = shadowOf(current()).getLastIntentSenderRequest();
+        Intent result = new Intent().putExtra(Credential.EXTRA_KEY, new Credential(number));
+        shadowOf(current()).callOnActivityResult(request.requestCode, Activity.RESULT_OK, result);
+        settle();
+    }
+
+    /** Logs in from the login screen as a member does, with the OTP that arrives by SMS. */
+    public AppDriver login(String mobile) {
+        type("memebershipId_et", mobile);
+        tap("submit_btn");
+        String sms = lastSms(mobile);
+        type("password_et", sms.substring(0, 6));
+        tap("submit_btn");
+        return this;
+    }
+
     /** The dialog on top, if one is showing. */
     public Dialog dialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
@@ -175,7 +252,13 @@ public class AppDriver {
         return found;
     }
 
+    /** Time passes between two actions of a user, as on a phone (the app ignores taps made too fast). */
+    private void pause() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+    }
+
     public void type(String idName, String text) {
+        pause();
         TextView field = (TextView) view(idName);
         field.requestFocus();
         field.setText(text);
@@ -184,6 +267,7 @@ public class AppDriver {
 
     /** Taps the view with this id name, or else the shown view whose text this is. */
     public void tap(String idNameOrText) {
+        pause();
         View target;
         try {
             target = view(idNameOrText);
@@ -202,6 +286,7 @@ public class AppDriver {
 
     /** Picks the row of the spinner (or list) whose text this is. */
     public void choose(String idName, String rowText) {
+        pause();
         AdapterView<?> list = (AdapterView<?>) view(idName);
         for (int i = 0; i < list.getCount(); i++) {
             if (String.valueOf(list.getItemAtPosition(i)).contains(rowText) || rowText.equals(String.valueOf(i))) {
@@ -218,6 +303,7 @@ public class AppDriver {
     }
 
     public void back() {
+        pause();
         Dialog dialog = dialog();
         if (dialog != null) {
             dialog.onBackPressed();
@@ -228,6 +314,7 @@ public class AppDriver {
     }
 
     public void menu(String idName) {
+        pause();
         Activity activity = current();
         shadowOf(activity).clickMenuItem(activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
         settle();

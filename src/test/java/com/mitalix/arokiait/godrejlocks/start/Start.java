@@ -12,7 +12,8 @@ import java.io.InputStreamReader;
 /**
  * The start: boots the app's launcher under Robolectric (the app's host here) with the backend
  * stand-in running, prints what the screen shows, then reads commands from standard input:
- * type ID TEXT, tap ID|TEXT, choose ID ROW, back, menu ID, show, quit. See README.
+ * type ID TEXT, tap ID|TEXT, choose ID ROW, back, menu ID, sms MOBILE (the phone receives the
+ * backend's latest SMS), hint NUMBER (answers the phone-number picker), show, quit. See README.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -38,8 +39,10 @@ public class Start {
                     case "choose": app.choose(words[1], words[2]); break;
                     case "back": app.back(); break;
                     case "menu": app.menu(words[1]); break;
+                    case "sms": app.receiveSms(words[1]); break;
+                    case "hint": app.pickPhoneNumber(words[1]); break;
                     case "show": case "": app.settle(); break;
-                    default: System.out.println("commands: type ID TEXT | tap ID|TEXT | choose ID ROW | back | menu ID | show | quit");
+                    default: System.out.println("commands: type ID TEXT | tap ID|TEXT | choose ID ROW | back | menu ID | sms MOBILE | hint NUMBER | show | quit");
                 }
             } catch (RuntimeException e) {
                 System.out.println("! " + e);

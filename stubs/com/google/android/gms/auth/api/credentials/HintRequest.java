@@ -1,0 +1,27 @@
+// Stand-in for Play services' HintRequest (play-services-auth): what the hint picker offers.
+package com.google.android.gms.auth.api.credentials;
+
+public final class HintRequest {
+    private final boolean phoneNumberIdentifierSupported;
+
+    private HintRequest(boolean phoneNumberIdentifierSupported) {
+        this.phoneNumberIdentifierSupported = phoneNumberIdentifierSupported;
+    }
+
+    public boolean isPhoneNumberIdentifierSupported() {
+        return phoneNumberIdentifierSupported;
+    }
+
+    public static final class Builder {
+        private boolean phoneNumberIdentifierSupported;
+
+        public Builder setPhoneNumberIdentifierSupported(boolean supported) {
+            phoneNumberIdentifierSupported = supported;
+            return this;
+        }
+
+        public HintRequest build() {
+            return new HintRequest(phoneNumberIdentifierSupported);
+        }
+    }
+}
