@@ -18,7 +18,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -28,7 +30,9 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 public class Backend {
-    /** One SOAP operation: the request in, the inner XML of its <Op>Result out. */
+    /** One SOAP operation: the request in, the inner XML of its <Op>Result out, or null when the
+     *  request is not one this handler serves (an operation used by several parts of the app, told
+     *  apart by its ActionType, has a handler per part). */
     public interface Operation {
         String answer(Request request) throws Exception;
     }
@@ -41,7 +45,7 @@ public class Backend {
     public static final Path DATA = Paths.get(System.getProperty("backend.data", "stubs/server"));
 
     public final Store store;
-    private final Map<String, Operation> operations = new HashMap<>();
+    private final Map<String, List<Operation>> operations = new HashMap<>();
     private final Map<String, Download> downloads = new HashMap<>();
     private HttpServer http;
 
@@ -49,10 +53,11 @@ public class Backend {
         store = Store.load(DATA.resolve("seed.xml"));
         LoginOps.register(this);
         DashboardOps.register(this);
+        AddressOps.register(this);
     }
 
     public void on(String operation, Operation handler) {
-        operations.put(operation, handler);
+        operations.computeIfAbsent(operation, o -> new ArrayList<>()).add(handler);
     }
 
     /** Serves GET requests whose path starts with the prefix. */
@@ -112,13 +117,16 @@ public class Backend {
             }
         }
         String name = call.getLocalName();
-        Operation operation = operations.get(name);
-        if (operation == null) {
-            throw new IllegalArgumentException("no operation " + name);
-        }
-        String result;
+        String result = null;
         synchronized (store) {
-            result = operation.answer(new Request(call));
+            for (Operation operation : operations.getOrDefault(name, new ArrayList<>())) {
+                if (result == null) {
+                    result = operation.answer(new Request(call));
+                }
+            }
+        }
+        if (result == null) {
+            throw new IllegalArgumentException("no operation " + name + " for this request");
         }
         return "<s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\""
                 + " xmlns:a=\"http://schemas.datacontract.org/2004/07/Contract\""
