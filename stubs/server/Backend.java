@@ -54,6 +54,16 @@ public class Backend {
         LoginOps.register(this);
         DashboardOps.register(this);
         AddressOps.register(this);
+        RegistrationOps.register(this);
+        ProfileOps.register(this);
+        CatalogueOps.register(this);
+        TransactionOps.register(this);
+        WishlistOps.register(this);
+        TicketOps.register(this);
+        InsuranceOps.register(this);
+        QrOps.register(this);
+        LearningOps.register(this);
+        SurveyOps.register(this);
     }
 
     public void on(String operation, Operation handler) {

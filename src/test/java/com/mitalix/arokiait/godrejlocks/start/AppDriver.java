@@ -1,17 +1,23 @@
 package com.mitalix.arokiait.godrejlocks.start;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +36,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +47,7 @@ import java.util.concurrent.TimeUnit;
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.Status;
+import com.vmb.scanner.Scanner;
 
 import server.Backend;
 
@@ -209,6 +217,62 @@ public class AppDriver {
         ShadowActivity.IntentSenderRequest request = shadowOf(current()).getLastIntentSenderRequest();
         Intent result = new Intent().putExtra(Credential.EXTRA_KEY, new Credential(number));
         shadowOf(current()).callOnActivityResult(request.requestCode, Activity.RESULT_OK, result);
+        settle();
+    }
+
+    /** The user picks this file in the file picker that the screen opened. */
+    public void pickFile(String path) {
+        pause();
+        ShadowActivity.IntentForResult request = null;
+        for (ShadowActivity.IntentForResult next = shadowOf(current()).getNextStartedActivityForResult(); next != null;
+             next = shadowOf(current()).getNextStartedActivityForResult()) {
+            if (Intent.ACTION_GET_CONTENT.equals(next.intent.getAction())) {
+                request = next;
+            }
+        }
+        if (request == null) {
+            throw new IllegalStateException("no file picker is open");
+        }
+        shadowOf(current()).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(path))));
+        settle();
+    }
+
+    /** The user sets this date in the date picker on top and presses OK (day/month/year). */
+    public void date(String dayMonthYear) {
+        pause();
+        String[] parts = dayMonthYear.split("/");
+        DatePickerDialog picker = (DatePickerDialog) dialog();
+        picker.updateDate(Integer.parseInt(parts[2]), Integer.parseInt(parts[1]) - 1, Integer.parseInt(parts[0]));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+    }
+
+    /** The camera reads this code: the scanner hands it to the screen as it would a camera frame's. */
+    public void scan(String code) {
+        pause();
+        Scanner.INSTANCE.deliverCode(code);
+        settle();
+    }
+
+    /** The user grants these permissions (as in the system's permission dialog). */
+    public void grant(String... permissions) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+    }
+
+    /** The device knows its position: location on, permission granted, a fix at this place. */
+    public void location(double latitude, double longitude) {
+        grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setLocationEnabled(true);
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            shadowOf(manager).setProviderEnabled(provider, true);
+            Location fix = new Location(provider);
+            fix.setLatitude(latitude);
+            fix.setLongitude(longitude);
+            fix.setAccuracy(10);
+            fix.setTime(System.currentTimeMillis());
+            shadowOf(manager).simulateLocation(fix);
+        }
         settle();
     }
 

@@ -13,7 +13,9 @@ import java.io.InputStreamReader;
  * The start: boots the app's launcher under Robolectric (the app's host here) with the backend
  * stand-in running, prints what the screen shows, then reads commands from standard input:
  * type ID TEXT, tap ID|TEXT, choose ID ROW, back, menu ID, sms MOBILE (the phone receives the
- * backend's latest SMS), hint NUMBER (answers the phone-number picker), show, quit. See README.
+ * backend's latest SMS), hint NUMBER (answers the phone-number picker), file PATH (answers the
+ * file picker), date DD/MM/YYYY (sets the date picker), scan CODE (the camera reads a code),
+ * location LAT LNG (the device's position), show, quit. See README.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -41,8 +43,12 @@ public class Start {
                     case "menu": app.menu(words[1]); break;
                     case "sms": app.receiveSms(words[1]); break;
                     case "hint": app.pickPhoneNumber(words[1]); break;
+                    case "file": app.pickFile(rest); break;
+                    case "date": app.date(words[1]); break;
+                    case "scan": app.scan(words[1]); break;
+                    case "location": app.location(Double.parseDouble(words[1]), Double.parseDouble(words[2])); break;
                     case "show": case "": app.settle(); break;
-                    default: System.out.println("commands: type ID TEXT | tap ID|TEXT | choose ID ROW | back | menu ID | sms MOBILE | hint NUMBER | show | quit");
+                    default: System.out.println("commands: type ID TEXT | tap ID|TEXT | choose ID ROW | back | menu ID | sms MOBILE | hint NUMBER | file PATH | date DD/MM/YYYY | scan CODE | location LAT LNG | show | quit");
                 }
             } catch (RuntimeException e) {
                 System.out.println("! " + e);
