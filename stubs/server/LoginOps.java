@@ -44,6 +44,13 @@ final class LoginOps {
 
         backend.on("CheckIsAuthenticatedMobileApp", request -> {
             Map<String, String> member = member(store, request.text("UserName"));
+            if (request.text("UserActionType").equals("UpdateChangedPassword")) {
+                if (member == null || request.text("Password").isEmpty()) {
+                    return Xml.wrap("a:User_GVLCPro_Base", Xml.el("Result", 0));
+                }
+                member.put("password", request.text("Password"));
+                return Xml.wrap("a:User_GVLCPro_Base", Xml.el("Result", 1));
+            }
             return Xml.wrap("a:User_GVLCPro_Base", Xml.el("a:Mobile", member == null ? "" : member.get("mobile")));
         });
 

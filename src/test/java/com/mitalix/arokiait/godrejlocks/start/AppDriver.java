@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -21,6 +22,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.time.Duration;
@@ -109,7 +112,11 @@ public class AppDriver {
     }
 
     public Activity current() {
-        return stack.get(stack.size() - 1).get();
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    public boolean closed() {
+        return stack.isEmpty();
     }
 
     public void stop() {
@@ -211,10 +218,16 @@ public class AppDriver {
         settle();
     }
 
+    private ShadowActivity.IntentSenderRequest answered;
+
     /** Answers the phone-number hint picker that the screen opened with this number. */
     public void pickPhoneNumber(String number) {
         pause();
         ShadowActivity.IntentSenderRequest request = shadowOf(current()).getLastIntentSenderRequest();
+        if (request == null || request == answered) {
+            throw new IllegalStateException("no phone-number picker is open");
+        }
+        answered = request;
         Intent result = new Intent().putExtra(Credential.EXTRA_KEY, new Credential(number));
         shadowOf(current()).callOnActivityResult(request.requestCode, Activity.RESULT_OK, result);
         settle();
@@ -286,11 +299,15 @@ public class AppDriver {
         return this;
     }
 
-    /** The dialog on top, if one is showing. */
+    /** The dialog on top of the current screen, if one is showing (a closed screen's are gone with it). */
     public Dialog dialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) {
+            Context owner = shown.get(i).getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            if (shown.get(i).isShowing() && owner == current()) {
                 return shown.get(i);
             }
         }
@@ -343,6 +360,9 @@ public class AppDriver {
         }
         while (!target.isClickable() && target.getParent() instanceof View) {
             target = (View) target.getParent();
+        }
+        if (target.isFocusableInTouchMode()) {
+            target.requestFocus();
         }
         target.performClick();
         settle();
@@ -405,6 +425,9 @@ public class AppDriver {
 
     /** What the user sees: the screen's name, its shown texts, the dialog on top, new toasts. */
     public String describe() {
+        if (stack.isEmpty()) {
+            return "[the app is closed]\n";
+        }
         StringBuilder out = new StringBuilder("[" + current().getClass().getSimpleName() + "]");
         if (current().getTitle() != null) {
             out.append(" ").append(current().getTitle());
@@ -452,6 +475,12 @@ public class AppDriver {
     private static void texts(View view, StringBuilder out) {
         if (!view.isShown()) {
             return;
+        }
+        if (view instanceof WebView) {
+            ShadowWebView web = shadowOf((WebView) view);
+            String page = web.getLastLoadData() != null ? web.getLastLoadData().data
+                    : web.getLastLoadDataWithBaseURL() != null ? web.getLastLoadDataWithBaseURL().data : "";
+            out.append("  (page) ").append(page.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim()).append("\n");
         }
         if (view instanceof TextView) {
             TextView text = (TextView) view;

@@ -55,9 +55,12 @@ public class Start {
             }
             System.out.print(app.describe());
             for (android.content.Intent intent : app.external) {
-                System.out.println("[left the app] " + intent);
+                System.out.println("[left the app] " + intent.getAction() + " " + (intent.getData() == null ? "" : intent.getData()));
             }
             app.external.clear();
+            if (app.closed()) {
+                break;
+            }
         }
         app.stop();
     }

@@ -186,12 +186,15 @@ public class LoginActivity extends MasterActivity implements View.OnClickListene
     }
 
 
+    private GoogleApiClient mGoogleApiClient;
+
     private void requestHint() {
 
         HintRequest hintRequest = new HintRequest.Builder().setPhoneNumberIdentifierSupported(true).build();
 
        try{
-           GoogleApiClient mGoogleApiClient = new GoogleApiClient.Builder(this)
+           // one managed client per screen: a second enableAutoManage throws and no picker opens
+           if (mGoogleApiClient == null) mGoogleApiClient = new GoogleApiClient.Builder(this)
                    .addConnectionCallbacks(this)
                    .enableAutoManage(LoginActivity.this, this)
                    .addApi(Auth.CREDENTIALS_API)
