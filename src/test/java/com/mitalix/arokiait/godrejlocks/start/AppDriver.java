@@ -40,12 +40,22 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Enumeration;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
@@ -73,6 +83,7 @@ public class AppDriver {
     private int toasts;
 
     public AppDriver() throws Exception {
+        freshProcess();
         backend = new Backend();
         net.ExampleHosts.install(backend.start(0));
         ShadowPausedAsyncTask.overrideExecutor(TASKS);
@@ -88,6 +99,66 @@ public class AppDriver {
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
         for (ProviderInfo provider : info.providers) {
             Robolectric.buildContentProvider((Class<? extends ContentProvider>) Class.forName(provider.name)).create(provider);
+        }
+    }
+
+    /** Packages of the app and of the stand-ins whose static state belongs to the app's process. */
+    private static final String[] PROCESS = {"com/mitalix", "com/vmb", "com/downloader", "com/tfb", "androidmads",
+            "com/github/angads25", "com/smarteist", "com/synnapps", "in/aabhasjindal"};
+
+    /**
+     * A new app process, as on a phone where each run starts one: the static state of the app's
+     * classes and of the stand-ins goes back to what it is when they load. Every non-final static
+     * field of theirs starts at null, 0 or false; a static final instance of a class's own type
+     * (a singleton such as Scanner.INSTANCE) gets the fields of a new instance.
+     */
+    private static void freshProcess() throws Exception {
+        ClassLoader loader = AppDriver.class.getClassLoader();
+        for (String root : PROCESS) {
+            Enumeration<URL> found = loader.getResources(root);
+            while (found.hasMoreElements()) {
+                URL url = found.nextElement();
+                if (!url.getProtocol().equals("file") || url.getPath().contains("test-classes")) {
+                    continue;
+                }
+                Path base = Paths.get(url.toURI());
+                List<Path> files;
+                try (Stream<Path> walk = Files.walk(base)) {
+                    files = walk.filter(f -> f.toString().endsWith(".class")).collect(Collectors.toList());
+                }
+                for (Path file : files) {
+                    String relative = base.relativize(file).toString();
+                    reset(Class.forName(root.replace('/', '.') + "." + relative.substring(0, relative.length() - 6).replace('/', '.'), false, loader));
+                }
+            }
+        }
+    }
+
+    private static void reset(Class<?> type) throws Exception {
+        for (Field field : type.getDeclaredFields()) {
+            int modifiers = field.getModifiers();
+            if (!Modifier.isStatic(modifiers) || field.isSynthetic() || field.isEnumConstant()) {
+                continue;
+            }
+            field.setAccessible(true);
+            if (!Modifier.isFinal(modifiers)) {
+                Class<?> kind = field.getType();
+                field.set(null, !kind.isPrimitive() ? null : kind == boolean.class ? (Object) false
+                        : kind == long.class ? (Object) 0L : kind == int.class ? (Object) 0 : kind == double.class ? (Object) 0d
+                        : kind == float.class ? (Object) 0f : kind == char.class ? (Object) (char) 0 : kind == short.class
+                        ? (Object) (short) 0 : (Object) (byte) 0);
+            } else if (field.getType() == type) {
+                Object singleton = field.get(null);
+                Constructor<?> constructor = type.getDeclaredConstructor();
+                constructor.setAccessible(true);
+                Object fresh = constructor.newInstance();
+                for (Field state : type.getDeclaredFields()) {
+                    if (!Modifier.isStatic(state.getModifiers())) {
+                        state.setAccessible(true);
+                        state.set(singleton, state.get(fresh));
+                    }
+                }
+            }
         }
     }
 
@@ -497,6 +568,8 @@ public class AppDriver {
                 out.append("  [").append(((CheckBox) view).isChecked() ? "x" : " ").append("] ").append(value).append("\n");
             } else if (!value.isEmpty()) {
                 out.append("  ").append(value).append(name.isEmpty() ? "" : "  <" + name + ">").append("\n");
+            } else if (text.getHint() != null && text.getHint().length() > 0) {
+                out.append("  (").append(text.getHint()).append(")").append(name.isEmpty() ? "" : "  <" + name + ">").append("\n");
             }
         }
         if (view instanceof ViewGroup) {
