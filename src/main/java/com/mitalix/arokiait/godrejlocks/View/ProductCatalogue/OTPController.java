@@ -339,7 +339,7 @@ public class OTPController implements BaseSoapClientAsyncTask.BaseSoapClientResp
 
                     @Override
                     public void onFailure(Boolean status, String result) {
-                        registrationServiceCallbackResponse.onRegistrationCallbackResponse(Constants.SUCCESS
+                        registrationServiceCallbackResponse.onRegistrationCallbackResponse(Constants.FAILURE
                                 , "Something went wrong, please try again later !");
                     }
                 });

@@ -554,6 +554,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnFocusCh
                                             email.setText("");
                                         }
                                     };
+                                    run.run();
                                 }
 
                             }
@@ -674,7 +675,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnFocusCh
 
     private boolean isValidMobile(String phone) {
         boolean check = false;
-        if (Pattern.matches("[a-zA-Z]+", phone) && Pattern.matches("[9999999999,8888888888,7777777777,1234567890,9876543210]+", phone)) {
+        if (Pattern.matches("[a-zA-Z]+", phone) || Pattern.matches("9999999999|8888888888|7777777777|1234567890|9876543210", phone)) {
             mobile.requestFocus();
             return false;
         }

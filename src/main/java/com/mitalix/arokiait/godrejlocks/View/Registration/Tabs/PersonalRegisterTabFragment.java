@@ -586,14 +586,14 @@ public class PersonalRegisterTabFragment extends Fragment implements View.OnClic
                         String s = emailtext.substring(emailtext.indexOf("@")+1);
                       Log.d("fjskdfjs",s);
                         String[] parts =s.split(".com");
-                        // The email domain check uses action 0 and reads its result the opposite
-                        // way from the mobile check: false means the domain is acceptable, true
-                        // rejects and clears the field.
+                        // The email domain check uses action 0 and reads its result as the mobile
+                        // check does: true means the domain is acceptable, false rejects and
+                        // clears the field.
                         OTPController.getInstance().checkGetMobileEmailDomain(context, 0, parts[0], new OTPController.CheckEmailAndMobileDomainCallback() {
                             @Override
                             public void onDomainResponse(Boolean getStatus) {
                                 AppController.getInstance().hideProgressDialog();
-                                if (!getStatus) {
+                                if (getStatus) {
                                     email.setError(null);
                                     EmailExistOrNot(emailtext);
                                 } else {
@@ -692,8 +692,8 @@ public class PersonalRegisterTabFragment extends Fragment implements View.OnClic
     private boolean isValidMobile(String phone) {
 
         String strPattern = "[a-zA-Z]+";
-        String wrongM = "[9999999999,8888888888,7777777777,1234567890,9876543210]+";
-        if (Pattern.matches(strPattern, phone) && Pattern.matches(wrongM, phone)) {
+        String wrongM = "9999999999|8888888888|7777777777|1234567890|9876543210";
+        if (Pattern.matches(strPattern, phone) || Pattern.matches(wrongM, phone)) {
             mobile.requestFocus();
 
             return false;
@@ -797,7 +797,7 @@ public class PersonalRegisterTabFragment extends Fragment implements View.OnClic
                                 if (registrationRequest != null) {
                                     // Chain before moving on: the mobile domain check must return
                                     // true, then the mobile existence check must return false. If
-                                    // an email was typed, the email domain check must return false
+                                    // an email was typed, the email domain check must return true
                                     // and the email existence check must return false. Only then
                                     // is tab 1 selected. Each failure hides the dialog and
                                     // re-enables registeration_ll.
@@ -823,7 +823,7 @@ public class PersonalRegisterTabFragment extends Fragment implements View.OnClic
                                                                     public void onDomainResponse(Boolean getStatus) {
                                                                         AppController.getInstance().hideProgressDialog();
                                                                         Log.d("jsfkdjskjfsdk", getStatus.toString());
-                                                                        if (!getStatus) {
+                                                                        if (getStatus) {
                                                                             email.setError(null);
                                                                             OTPController.getInstance().checkEmailorMobileExistancy(context, Constants.ACTION_EMAIL_EXISTENCY, email.getText().toString(), email, new OTPController.CheckEmailAndMobileExistencyCallback() {
                                                                                 @Override
