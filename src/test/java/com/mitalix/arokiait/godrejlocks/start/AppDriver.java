@@ -439,14 +439,17 @@ public class AppDriver {
         settle();
     }
 
-    /** Picks the row of the spinner (or list) whose text this is. */
+    /** Picks the row of the spinner (or list) that shows this text, or the row at this index. */
     public void choose(String idName, String rowText) {
         pause();
         AdapterView<?> list = (AdapterView<?>) view(idName);
         for (int i = 0; i < list.getCount(); i++) {
-            if (String.valueOf(list.getItemAtPosition(i)).contains(rowText) || rowText.equals(String.valueOf(i))) {
+            View row = list.getAdapter().getView(i, null, list);
+            String shown = row instanceof TextView ? ((TextView) row).getText().toString() : String.valueOf(list.getItemAtPosition(i));
+            if (shown.contains(rowText) || rowText.equals(String.valueOf(i))) {
                 if (list instanceof android.widget.Spinner) {
                     list.setSelection(i);
+                    pause();
                 } else {
                     list.performItemClick(list.getChildAt(i), i, list.getItemIdAtPosition(i));
                 }

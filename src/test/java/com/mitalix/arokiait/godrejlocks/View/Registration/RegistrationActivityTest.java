@@ -11,7 +11,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-import static com.mitalix.arokiait.godrejlocks.View.Registration.RegistrationNewActivityTest.choose;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -23,7 +22,6 @@ public class RegistrationActivityTest {
 
     @Before
     public void start() throws Exception {
-        RegistrationNewActivityTest.newProcess();
         app = new AppDriver().launch();
         app.tap("want_to_register_img");
         app.tap("reg_with_referral");
@@ -38,11 +36,11 @@ public class RegistrationActivityTest {
     private void form(String mobile) {
         app.type("name_et", "Arjun Das");
         app.type("address_et", "4 Hill Street");
-        choose(app, "reg_state_spinner", "Maharashtra");
-        choose(app, "reg_district_spinner", "Pune");
-        choose(app, "reg_city_spinner", "Pune");
-        choose(app, "reg_nativeState_spinner", "Maharashtra");
-        choose(app, "reg_language_spinner", "Hindi");
+        app.choose("reg_state_spinner", "Maharashtra");
+        app.choose("reg_district_spinner", "Pune");
+        app.choose("reg_city_spinner", "Pune");
+        app.choose("reg_nativeState_spinner", "Maharashtra");
+        app.choose("reg_language_spinner", "Hindi");
         app.type("pin_et", "411001");
         app.tap("date_parent_view");
         app.date("21/08/1985");

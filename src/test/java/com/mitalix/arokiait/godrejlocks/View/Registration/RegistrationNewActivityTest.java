@@ -1,11 +1,6 @@
 package com.mitalix.arokiait.godrejlocks.View.Registration;
 
-import android.os.Looper;
-import android.widget.Spinner;
-import android.widget.TextView;
 
-import com.mitalix.arokiait.godrejlocks.Utils.AppController;
-import com.mitalix.arokiait.godrejlocks.Utils.BlockMultipleClick;
 import com.mitalix.arokiait.godrejlocks.View.Dashboard.DashboardActivity;
 import com.mitalix.arokiait.godrejlocks.View.Login.LoginActivity;
 import com.mitalix.arokiait.godrejlocks.start.AppDriver;
@@ -16,35 +11,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationNewActivityTest {
     static final String PHOTO = "stubs/server/placeholder.png";
     private AppDriver app;
 
-    /** The app's static state starts afresh, as in a new process (tests share one JVM): the tap filter's
-     *  clock and the dialogs that AppController keeps. */
-    static void newProcess() throws Exception {
-        Field lastClick = BlockMultipleClick.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0);
-        Field controller = AppController.class.getDeclaredField("appControllerInstance");
-        controller.setAccessible(true);
-        controller.set(null, null);
-    }
-
     @Before
     public void start() throws Exception {
-        newProcess();
         app = new AppDriver().launch();
         app.tap("want_to_register_img");
     }
@@ -54,21 +34,6 @@ public class RegistrationNewActivityTest {
         app.stop();
     }
 
-    /** Picks the spinner row that shows this text, and lets a frame pass so that its listener runs. (The
-     *  driver's choose matches String.valueOf(row), and these rows have no toString.) */
-    static void choose(AppDriver app, String spinner, String text) {
-        Spinner list = (Spinner) app.view(spinner);
-        for (int i = 0; i < list.getCount(); i++) {
-            if (((TextView) list.getAdapter().getView(i, null, list)).getText().toString().contains(text)) {
-                list.setSelection(i);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
-                app.settle();
-                return;
-            }
-        }
-        throw new IllegalArgumentException("no row " + text + " in " + spinner);
-    }
-
     /** Fills the personal tab (a photo, every field, an adult's DOB); the mobile is typed last. */
     private void personal(String mobile, String email) {
         app.tap("general_photo_btn");
@@ -76,11 +41,11 @@ public class RegistrationNewActivityTest {
         app.type("name_et", "Meena Iyer");
         app.type("email_et", email);
         app.type("address_et", "12 Lake Road");
-        choose(app, "reg_state_spinner", "Karnataka");
-        choose(app, "reg_district_spinner", "Mysuru");
-        choose(app, "reg_city_spinner", "Mysuru");
-        choose(app, "reg_nativeState_spinner", "Tamil Nadu");
-        choose(app, "reg_language_spinner", "Kannada");
+        app.choose("reg_state_spinner", "Karnataka");
+        app.choose("reg_district_spinner", "Mysuru");
+        app.choose("reg_city_spinner", "Mysuru");
+        app.choose("reg_nativeState_spinner", "Tamil Nadu");
+        app.choose("reg_language_spinner", "Kannada");
         app.type("pin_et", "570001");
         app.tap("date_parent_view");
         app.date("10/05/1990");
