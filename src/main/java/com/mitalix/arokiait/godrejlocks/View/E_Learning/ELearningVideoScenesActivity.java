@@ -163,7 +163,7 @@ public class ELearningVideoScenesActivity extends BaseActivity {
                 Log.d("youtubelink", videoURL);
                 /*spliting embedded videoURL for loading in YouTubePlayer*/
                 String videoId = videoURL.substring(videoURL.indexOf("/") + 2);
-                videoId = videoId.substring(videoId.indexOf("/") + 1);
+                videoId = videoId.substring(videoId.lastIndexOf("/") + 1);
                 Log.d("youtubeId", videoId);
                 // Kept so onStart and onResume can pause playback. It is null until this callback
                 // runs.
@@ -203,7 +203,8 @@ public class ELearningVideoScenesActivity extends BaseActivity {
     public void SaveSceneCompleted() {
 
 
-        Long minTimeDuration1 = AppController.getInstance().getTimeInMillies(minTimeDuration);
+        // A bare number is minutes (shown as "5:00"); getTimeInMillies reads "H:M".
+        Long minTimeDuration1 = AppController.getInstance().getTimeInMillies(minTimeDuration.contains(":") ? minTimeDuration : "0:" + minTimeDuration);
         Long oldTimeDuration = AppController.getInstance().getTimeInMillies(oldSpentTime);
         Long newTimeDuration = AppController.getInstance().getTimeInMillies(newSpentTime);
 

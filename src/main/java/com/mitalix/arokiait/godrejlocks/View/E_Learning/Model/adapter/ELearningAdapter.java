@@ -194,11 +194,17 @@ public class ELearningAdapter extends RecyclerView.Adapter<ELearningAdapter.MyVi
                 break;
             case 2:
 
+                // A recycled row starts open: no grey and no Learn More of the row it showed before.
+                holder.chapterPage.setCardBackgroundColor(holder.itemView.getContext().getResources().getColor(R.color.white));
+                holder.cLearnMoreBtn.setBackgroundTintList(null);
+                holder.cAnalysisBtn.setBackgroundTintList(null);
+                holder.cAssessmentBtn.setBackgroundTintList(null);
+                holder.cLearnMoreBtn.setOnClickListener(null);
                 // view "1" unlocks chapters one after another
                 if (AppController.getInstance().sharedRetrive(holder.itemView.getContext(), "ConfigureViewId").equals("1")) {
 
-                    // Row 0 is always open; a later row opens only when nextChapterClickable is
-                    // true on arrival.
+                    // Row 0 is always open; a later row opens only when every chapter above it is
+                    // complete.
                     LearningAssessmentChapter currentChapter = learningAssessmentChapterslist.get(position);
 
 
@@ -251,6 +257,11 @@ public class ELearningAdapter extends RecyclerView.Adapter<ELearningAdapter.MyVi
 
                     } else {
 
+                        nextChapterClickable = true;
+                        for (int i = 0; i < position; i++) {
+                            LearningAssessmentChapter above = learningAssessmentChapterslist.get(i);
+                            nextChapterClickable = nextChapterClickable && above.getSceneCompleted() >= above.getSceneCount();
+                        }
                         if (nextChapterClickable) {
 
                                 // Passes the unlock on to the next row only if this chapter is
