@@ -328,9 +328,13 @@ public class SurveyAdapter extends RecyclerView.Adapter<SurveyAdapter.ViewHolder
         holder.mRadioGroup.setVisibility(View.VISIBLE);
         getDivider(holder,surveyModel,true);
         holder.mQuestionTextView.setText(surveyModel.getQuestionName());
-        // Buttons are created only while the group is empty, so once per holder. The stored choice
-        // is restored only at creation, by exact case-sensitive label match. Checking a button
-        // fires the group listener from ViewHolder, which stores the same label again.
+        // Buttons are created while the group is empty: once per holder, and again when no choice
+        // is stored (a switch above reset it). The stored choice is restored only at creation, by
+        // exact case-sensitive label match. Checking a button fires the group listener from
+        // ViewHolder, which stores the same label again.
+        if (surveyModel.getRadioButtonValue() == null) {
+            holder.mRadioGroup.removeAllViews();
+        }
         if (holder.mRadioGroup.getChildCount()<=0) {
             holder.mRadioGroup.setOrientation(LinearLayout.VERTICAL);
             for (int i = 0; i < surveyModel.getSurveyAnswers().size(); i++) {
