@@ -139,9 +139,10 @@ public class ELearningVideoScenesActivity extends BaseActivity {
 
     private void setVideoScenes() {
         oldSpentTime = learningAssessmentScenes.getSpentTime();
+        newSpentTime = oldSpentTime;
         // Counting resumes from the previously spent time. Ticks may arrive off the main thread,
-        // hence runOnUiThread. newSpentTime is unpadded "h:m:s", e.g. 0:5:7, and stays null until
-        // the first tick.
+        // hence runOnUiThread. newSpentTime is unpadded "h:m:s", e.g. 0:5:7, and holds the saved
+        // time until the first tick.
         CountUpTimer.getInstance().count(oldSpentTime, (hours, minutes, seconds) -> runOnUiThread(() -> {
             timerCount.setText(String.format("%d:%d:%d", hours, minutes, seconds));
             newSpentTime = String.format("%d:%d:%d", hours, minutes, seconds);

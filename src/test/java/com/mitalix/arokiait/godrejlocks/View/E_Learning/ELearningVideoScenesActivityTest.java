@@ -96,12 +96,12 @@ public class ELearningVideoScenesActivityTest {
         assertEquals("0", progress("111").get("isCompletion"));
         assertTrue(progress("111").get("spentTime").compareTo("00:00:51") >= 0);
 
-        // a save the backend refuses (the scene was withdrawn meanwhile) still closes the screen
+        // back at once (the timer has not ticked yet), and the backend refuses the save (the scene
+        // was withdrawn meanwhile): the screen still closes
         app.tap("scene_name");
         synchronized (app.backend.store) {
             app.backend.store.rows("elScene").removeIf(scene -> scene.get("id").equals("111"));
         }
-        Thread.sleep(1100);
         app.back();
         assertEquals(ELearningScenesActivity.class, app.current().getClass());
         assertNull(app.dialog());
