@@ -139,9 +139,10 @@ public class ELearningVideoScenesActivity extends BaseActivity {
 
     private void setVideoScenes() {
         oldSpentTime = learningAssessmentScenes.getSpentTime();
+        newSpentTime = oldSpentTime;
         // Counting resumes from the previously spent time. Ticks may arrive off the main thread,
-        // hence runOnUiThread. newSpentTime is unpadded "h:m:s", e.g. 0:5:7, and stays null until
-        // the first tick.
+        // hence runOnUiThread. newSpentTime is unpadded "h:m:s", e.g. 0:5:7, and holds the saved
+        // time until the first tick.
         CountUpTimer.getInstance().count(oldSpentTime, (hours, minutes, seconds) -> runOnUiThread(() -> {
             timerCount.setText(String.format("%d:%d:%d", hours, minutes, seconds));
             newSpentTime = String.format("%d:%d:%d", hours, minutes, seconds);
@@ -163,7 +164,7 @@ public class ELearningVideoScenesActivity extends BaseActivity {
                 Log.d("youtubelink", videoURL);
                 /*spliting embedded videoURL for loading in YouTubePlayer*/
                 String videoId = videoURL.substring(videoURL.indexOf("/") + 2);
-                videoId = videoId.substring(videoId.indexOf("/") + 1);
+                videoId = videoId.substring(videoId.lastIndexOf("/") + 1);
                 Log.d("youtubeId", videoId);
                 // Kept so onStart and onResume can pause playback. It is null until this callback
                 // runs.
@@ -203,7 +204,8 @@ public class ELearningVideoScenesActivity extends BaseActivity {
     public void SaveSceneCompleted() {
 
 
-        Long minTimeDuration1 = AppController.getInstance().getTimeInMillies(minTimeDuration);
+        // A bare number is minutes (shown as "5:00"); getTimeInMillies reads "H:M".
+        Long minTimeDuration1 = AppController.getInstance().getTimeInMillies(minTimeDuration.contains(":") ? minTimeDuration : "0:" + minTimeDuration);
         Long oldTimeDuration = AppController.getInstance().getTimeInMillies(oldSpentTime);
         Long newTimeDuration = AppController.getInstance().getTimeInMillies(newSpentTime);
 
