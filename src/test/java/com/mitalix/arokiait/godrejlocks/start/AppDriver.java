@@ -391,17 +391,38 @@ public class AppDriver {
     }
 
     /** The view with this id name (R.id.<name>), in the dialog on top or else on the screen. */
+    /** The view with this id name (R.id.<name>), in the dialog on top or else on the screen;
+     *  "name#N" is the Nth shown view with that id (rows of a list repeat their ids). */
     public View view(String idName) {
         Activity activity = current();
-        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        View found = id == 0 ? null : root().findViewById(id);
-        if (found == null && dialog() != null && id != 0) {
+        String[] parts = idName.split("#");
+        int id = activity.getResources().getIdentifier(parts[0], "id", activity.getPackageName());
+        View found = id == 0 ? null : parts.length > 1 ? nth(root(), id, new int[]{Integer.parseInt(parts[1])}) : root().findViewById(id);
+        if (found == null && dialog() != null && id != 0 && parts.length == 1) {
             found = activity.findViewById(id);
         }
         if (found == null) {
             throw new IllegalArgumentException("no view " + idName + " on " + describe());
         }
         return found;
+    }
+
+    private static View nth(View view, int id, int[] left) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.getId() == id && --left[0] == 0) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = nth(((ViewGroup) view).getChildAt(i), id, left);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Time passes between two actions of a user, as on a phone (the app ignores taps made too fast). */
@@ -430,6 +451,13 @@ public class AppDriver {
             }
         }
         while (!target.isClickable() && target.getParent() instanceof View) {
+            if (target.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) target.getParent();
+                int position = list.getPositionForView(target);
+                list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                settle();
+                return;
+            }
             target = (View) target.getParent();
         }
         if (target.isFocusableInTouchMode()) {

@@ -9,7 +9,6 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitalix.arokiait.godrejlocks.R;
-import com.mitalix.arokiait.godrejlocks.Utils.BlockMultipleClick;
 import com.mitalix.arokiait.godrejlocks.View.Dashboard.DashboardActivity;
 import com.mitalix.arokiait.godrejlocks.start.AppDriver;
 
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -34,15 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class ELearningActivityTest {
     private AppDriver app;
 
-    /**
-     * Member 9000000001 logged in on the dashboard, its welcome popup closed. BlockMultipleClick
-     * keeps the time of the last tap in a static field that outlives a test, while each test's
-     * clock starts anew: it is cleared first.
-     */
+    /** Member 9000000001 logged in on the dashboard, its welcome popup closed. */
     public static AppDriver dashboard() throws Exception {
-        Field lastTap = BlockMultipleClick.class.getDeclaredField("lastClickTime");
-        lastTap.setAccessible(true);
-        lastTap.setLong(null, 0);
         AppDriver app = new AppDriver().launch().login("9000000001");
         if (app.dialog() != null) {
             app.tap("close_btnDialog");
