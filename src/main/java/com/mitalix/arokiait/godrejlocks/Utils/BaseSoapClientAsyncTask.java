@@ -30,9 +30,9 @@ public class BaseSoapClientAsyncTask extends AsyncTask<String, String, String> {
         this.context = context;
         this.URL = URL;
         this.SOAP_METHOD=SOAP_METHOD;
-        // Every "&" in the envelope is sent as "and", so "A&B" becomes "AandB". The request must
-        // not be null.
-        this.SOAP_REQ = REQ.replaceAll("&","and");;
+        // Every bare "&" in the envelope is sent as "and", so "A&B" becomes "AandB"; the escapes
+        // that callers write ("&amp;", "&#39;") stay. The request must not be null.
+        this.SOAP_REQ = REQ.replaceAll("&(?!(amp|lt|gt|quot|apos|#\\d+);)","and");;
         this.baseSoapClientResponse = baseSoapClientResponse;
     }
 

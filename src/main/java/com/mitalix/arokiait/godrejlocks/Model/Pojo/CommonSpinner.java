@@ -22,4 +22,12 @@ public class CommonSpinner {
     public void setName(String name) {
         this.name = name;
     }
+
+    /**
+     * The name, as the spinner shows it.
+     */
+    @Override
+    public String toString() {
+        return name;
+    }
 }

@@ -7,6 +7,7 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.Toast;
 
@@ -20,12 +21,15 @@ import com.mitalix.arokiait.godrejlocks.Utils.BlockMultipleClick;
 import com.mitalix.arokiait.godrejlocks.Utils.ConnectionAndDialogue;
 import com.mitalix.arokiait.godrejlocks.Utils.Constants;
 import com.mitalix.arokiait.godrejlocks.View.MasterActivity;
+import com.vmb.fileSelect.FileSelector;
+import com.vmb.fileSelect.FileType;
 
 import java.util.ArrayList;
 
 /**
  * Lodges a new query: the member picks a help topic (loaded through TicketController.getTopicList)
- * and types the query, which TicketController.postQueryForCustomer saves as a new ticket. Once
+ * and types the query, optionally with a picked image (sent as Base64), which
+ * TicketController.postQueryForCustomer saves as a new ticket. Once
  * saved, the contact screen opens on the member's query list ("NEWTICKET").
  */
 public class NewTicketActivity extends MasterActivity {
@@ -36,6 +40,12 @@ public class NewTicketActivity extends MasterActivity {
     Spinner helpTopicSpinner;
     EditText queryDetailsEt;
     Button submitQueryBtn;
+    ImageView ticketImage;
+
+    /**
+     * The picked image as Base64; empty while none is attached.
+     */
+    String imageBase64 = "";
 
     /**
      * The topics with the "Select" row (id -1) first; null until they have been loaded.
@@ -64,6 +74,14 @@ public class NewTicketActivity extends MasterActivity {
         helpTopicSpinner = findViewById(R.id.help_topic_spinner);
         queryDetailsEt = findViewById(R.id.query_details_et);
         submitQueryBtn = findViewById(R.id.submit_query_btn);
+        ticketImage = findViewById(R.id.new_ticket_image);
+
+        findViewById(R.id.new_ticket_attach_btn).setOnClickListener(v ->
+                FileSelector.INSTANCE.requiredFileTypes(FileType.IMAGES).open(NewTicketActivity.this, fileSelectorData -> {
+                    imageBase64 = fileSelectorData.getResponseInBase64();
+                    ticketImage.setImageBitmap(fileSelectorData.getImageBitmap());
+                    ticketImage.setVisibility(View.VISIBLE);
+                }));
 
         submitQueryBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -101,7 +119,7 @@ public class NewTicketActivity extends MasterActivity {
         }
         hideKeyboard(this);
         AppController.getInstance().showProgressDialog(this);
-        TicketController.getInstance().postQueryForCustomer(context, "", topic.getName(), topic.getId(), 0,
+        TicketController.getInstance().postQueryForCustomer(context, imageBase64, topic.getName(), topic.getId(), 0,
                 Integer.parseInt(AppController.getInstance().sharedRetrive(context, "CUSTOMERID")), query,
                 Constants.NEW_TICKET_ACTION_TYPE, new TicketController.PostQueryCallback() {
                     @Override

@@ -1,0 +1,87 @@
+package com.mitalix.arokiait.godrejlocks.View.ContactUs;
+
+import com.mitalix.arokiait.godrejlocks.Utils.BlockMultipleClick;
+import com.mitalix.arokiait.godrejlocks.View.Dashboard.DashboardActivity;
+import com.mitalix.arokiait.godrejlocks.start.AppDriver;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class ContactUsActivityTest {
+    private AppDriver app;
+
+    /**
+     * Launches the app as freshly started, logs in with this mobile and closes the dashboard's
+     * promotion popup. BlockMultipleClick keeps the time of the last tap in a static field, which
+     * outlives a test and, the clock starting anew, would drop this test's taps (for the driver to
+     * take over).
+     */
+    public static AppDriver dashboard(String mobile) throws Exception {
+        Field lastTap = BlockMultipleClick.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0);
+        AppDriver app = new AppDriver().launch().login(mobile);
+        if (app.screen().contains("<close_btnDialog>")) {
+            app.tap("close_btnDialog");
+        }
+        return app;
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    @Test
+    public void helplineShowsTheExecutiveAndDials() throws Exception {
+        app = dashboard("9000000151");
+        app.tap("dhelpline_cv");
+        assertTrue(app.screen().contains("Prakash Nair"));
+        assertTrue(app.screen().contains("+919800000011"));
+        app.tap("bde_layout");
+        assertEquals("tel:9800000011", app.external.get(app.external.size() - 1).getDataString());
+        app.tap("call_view");
+        assertEquals("tel:5550100000", app.external.get(app.external.size() - 1).getDataString());
+        app.back();
+        assertEquals(DashboardActivity.class, app.current().getClass());
+    }
+
+    @Test
+    public void queryListShowsTheMembersTickets() throws Exception {
+        app = dashboard("9000000151");
+        app.tap("d_contactUs");
+        app.tap("lodge_query_ll");
+        assertTrue(app.screen().contains("Ticket No : TKT00001"));
+        assertTrue(app.screen().contains("My mixer grinder has not been delivered yet."));
+        app.back();
+        assertTrue(app.view("popup_contactusLL").isShown());
+        app.back();
+        assertEquals(DashboardActivity.class, app.current().getClass());
+    }
+
+    /** A member with no tickets and no executive on file. */
+    @Test
+    public void noQueriesAndNoExecutive() throws Exception {
+        app = dashboard("9000000001");
+        app.tap("d_contactUs");
+        app.tap("lodge_query_ll");
+        assertTrue(app.screen().contains("You have not lodged any query yet."));
+        assertFalse(app.view("contactus_rv").isShown());
+        app.back();
+        app.tap("helpline_ll");
+        assertTrue(app.screen().contains("-  <contact_number>"));
+        int left = app.external.size();
+        app.tap("bde_layout");
+        assertEquals("Please call the above helpline number", app.toast());
+        assertEquals(left, app.external.size());
+    }
+}
