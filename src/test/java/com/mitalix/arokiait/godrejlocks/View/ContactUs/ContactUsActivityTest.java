@@ -20,16 +20,20 @@ public class ContactUsActivityTest {
     private AppDriver app;
 
     /**
-     * Launches the app as freshly started, logs in with this mobile and closes the dashboard's
-     * promotion popup. BlockMultipleClick keeps the time of the last tap in a static field, which
-     * outlives a test and, the clock starting anew, would drop this test's taps (for the driver to
-     * take over).
+     * Launches the app as freshly started, sets these member fields (name, value pairs), logs in
+     * with this mobile and closes the dashboard's promotion popup. BlockMultipleClick keeps the
+     * time of the last tap in a static field, which outlives a test and, the clock starting anew,
+     * would drop this test's taps (for the driver to take over).
      */
-    public static AppDriver dashboard(String mobile) throws Exception {
+    public static AppDriver dashboard(String mobile, String... memberFields) throws Exception {
         Field lastTap = BlockMultipleClick.class.getDeclaredField("lastClickTime");
         lastTap.setAccessible(true);
         lastTap.setLong(null, 0);
-        AppDriver app = new AppDriver().launch().login(mobile);
+        AppDriver app = new AppDriver().launch();
+        for (int i = 0; i < memberFields.length; i += 2) {
+            app.backend.store.find("member", "mobile", mobile).put(memberFields[i], memberFields[i + 1]);
+        }
+        app.login(mobile);
         if (app.screen().contains("<close_btnDialog>")) {
             app.tap("close_btnDialog");
         }
