@@ -35,7 +35,8 @@ final class WishlistOps {
         int shortfall = Math.max(0, cash - points);
         // The plan runs to the expected date (a month from adding it when the member gave none).
         String expected = wish.getOrDefault("expectedDate", "");
-        LocalDate until = expected.isEmpty() ? LocalDate.parse(wish.get("added")).plusMonths(1) : LocalDate.parse(expected);
+        LocalDate until = expected.isEmpty() ? LocalDate.parse(wish.getOrDefault("added", LocalDate.now().toString())).plusMonths(1)
+                : LocalDate.parse(expected);
         int days = (int) Math.max(1, ChronoUnit.DAYS.between(LocalDate.now(), until));
         int months = ceilDiv(days, 30);
         boolean inCart = false;

@@ -1,5 +1,7 @@
 package com.mitalix.arokiait.godrejlocks.View.DreamGift;
 
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -7,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mitalix.arokiait.godrejlocks.R;
 import com.mitalix.arokiait.godrejlocks.Utils.AppController;
 import com.mitalix.arokiait.godrejlocks.View.ContactUs.ContactUsActivityTest;
+import com.mitalix.arokiait.godrejlocks.View.redemptionCatalogue.cart.CartActivity;
 import com.mitalix.arokiait.godrejlocks.start.AppDriver;
 
 import org.junit.After;
@@ -14,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -22,6 +26,7 @@ import server.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Member 9000000151 plans three dream gifts (seed): a cookware set for 1500 points (his 5000 cover
@@ -139,5 +144,72 @@ public class DreamGiftActivityTest {
         assertTrue(app.screen().contains("You have no points yet."));
         assertFalse(app.view("d_dreamgift_rv").isShown());
         assertEquals(View.GONE, app.view("empty_planner_host").getVisibility());
+    }
+
+    // The catalogue part's operations (catalogue list and item, server cart, voucher redemption)
+    // carry the jobs below.
+
+    @Test
+    public void addFromTheCatalogueShowsInTheWishlist() throws Exception {
+        open("9000000001");
+        assertTrue(app.screen().contains("Your redemption wishlist is empty."));
+        app.tap("addPlanner_btn");
+        app.tap("redemption_type_catalogue");
+        app.tap("points_range_button");
+        app.tap("point_25000");
+        app.tap("Add to Dream Gift");
+        app.tap("submit_date");
+        assertEquals("Please select expected date", app.toast());
+        // The picker's earliest day is the app's "now" (the host's clock): the device clock is set to it.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        app.tap("date_txt");
+        app.date("30/06/2027");
+        app.tap("submit_date");
+        assertEquals("Product has been added to your Redemption Planner.", app.toast());
+        Map<String, String> wish = app.backend.store.find("wishlist", "customerId", "101");
+        assertEquals("2027-06-30", wish.get("expectedDate"));
+
+        // The catalogue reloads its products 300 ms after the categories.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        app.settle();
+        app.tap("Go to Dream Gift");
+        assertEquals(DreamGiftActivity.class, app.current().getClass());
+        assertTrue(app.screen().contains(app.backend.store.find("catalogue", "id", wish.get("catalogueId")).get("name")));
+    }
+
+    @Test
+    public void redeemedProductGoesToTheCart() throws Exception {
+        open("9000000151");
+        tapInRow(0, R.id.dream_gift_details_btn);
+        assertTrue(app.screen().contains("Congratulations! You are eligible to redeem your dream gift product."));
+        app.tap("redeem_btn");
+        assertEquals(CartActivity.class, app.current().getClass());
+        assertEquals("303", app.backend.store.find("cart", "customerId", "151").get("catalogueId"));
+    }
+
+    @Test
+    public void redeemedVoucherTakesItsPoints() throws Exception {
+        open("9000000151");
+        ((RecyclerView) app.view("d_dreamgift_rv")).scrollToPosition(2);
+        app.settle();
+        tapInRow(((RecyclerView) app.view("d_dreamgift_rv")).getChildCount() - 1, R.id.dream_gift_redeem_btn);
+        assertTrue(app.screen().contains("Are you sure you want to redeem this voucher?"));
+        app.tap("textOk");
+        assertTrue(app.screen().contains("Your voucher has been redeemed successfully."));
+        app.tap("textOk");
+        assertEquals("4500", app.backend.store.find("member", "customerId", "151").get("points"));
+        assertEquals("402", app.backend.store.find("redemption", "customerId", "151").get("catalogueId"));
+    }
+
+    /** Without a verified address the redemption stops at the address proof message, whose tap dials. */
+    @Test
+    public void unverifiedAddressAsksForTheProof() throws Exception {
+        open("9000000151", "addressVerified", "false");
+        tapInRow(0, R.id.dream_gift_details_btn);
+        app.tap("redeem_btn");
+        assertTrue(app.screen().contains("Please submit your address proof."));
+        app.tap("textDialog");
+        assertEquals("tel:5550100100", app.external.get(app.external.size() - 1).getDataString());
+        assertTrue(app.backend.store.where("cart", "customerId", "151").isEmpty());
     }
 }
