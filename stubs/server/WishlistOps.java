@@ -33,12 +33,14 @@ final class WishlistOps {
     private static String planner(Store store, Map<String, String> wish, Map<String, String> item, int points, int earning) {
         int cash = Integer.parseInt(wish.get("cashValue"));
         int shortfall = Math.max(0, cash - points);
-        // The plan runs to the expected date (a month from adding it when the member gave none).
+        // The plan runs to the expected date (a month from adding it when the member gave none): the
+        // days and months left, and the points a day and a month that the shortfall needs by then.
         String expected = wish.getOrDefault("expectedDate", "");
         LocalDate until = expected.isEmpty() ? LocalDate.parse(wish.getOrDefault("added", LocalDate.now().toString())).plusMonths(1)
                 : LocalDate.parse(expected);
         int days = (int) Math.max(1, ChronoUnit.DAYS.between(LocalDate.now(), until));
         int months = ceilDiv(days, 30);
+        int daysLeft = shortfall == 0 ? 0 : days;
         boolean inCart = false;
         for (Map<String, String> row : store.where("cart", "customerId", wish.get("customerId"))) {
             inCart |= row.get("catalogueId").equals(item.get("id"));
@@ -47,8 +49,8 @@ final class WishlistOps {
                 Xml.el("a:RedeemableAverageEarning", earning), Xml.el("a:RedeemablePointBalance", points),
                 Xml.el("a:PointReqToAcheiveProduct", shortfall), Xml.el("a:CashValue", cash),
                 Xml.el("a:CatalogueId", item.get("id")), Xml.el("a:CatalogueType", item.get("type")),
-                Xml.el("a:RedemptionPlannerId", wish.get("id")), Xml.el("a:DaysRequiredToAchieve", days),
-                Xml.el("a:PointsRequiredPerDay", ceilDiv(shortfall, days)), Xml.el("a:MonthsRequiredToAchieve", months),
+                Xml.el("a:RedemptionPlannerId", wish.get("id")), Xml.el("a:DaysRequiredToAchieve", daysLeft),
+                Xml.el("a:PointsRequiredPerDay", ceilDiv(shortfall, days)), Xml.el("a:MonthsRequiredToAchieve", ceilDiv(daysLeft, 30)),
                 Xml.el("a:PointsRequiredPerMonth", ceilDiv(shortfall, months)),
                 Xml.el("a:ProductCode", item.get("code") + "~" + (inCart ? 1 : 0)), Xml.el("a:ProductImage", item.get("image")),
                 Xml.el("a:ProductName", item.get("name")), Xml.el("a:ExpectedRedemptionDate", until));
