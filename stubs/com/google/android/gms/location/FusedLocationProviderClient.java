@@ -17,7 +17,9 @@ public class FusedLocationProviderClient {
     private final LocationManager locationManager;
 
     FusedLocationProviderClient(Context context) {
-        locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        // the device's one location service, whichever screen asks (under Robolectric each
+        // context has a LocationManager of its own)
+        locationManager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
     }
 
     /** The newest fix that an enabled provider holds, or null; fails without location permission. */

@@ -337,9 +337,9 @@ public class DashboardActivity extends BaseActivity
             @Override
             public void onDashboardBannerCallback(Boolean status, ArrayList<SliderItem> data) {
 
-                // The flag is read again when the response arrives, and an empty banner list never
-                // opens the dialog.
-                if (!data.isEmpty() && AppController.getInstance().sharedRetrive(mContext, "ShowPopUp").equalsIgnoreCase("True"))
+                // The flag is read again when the response arrives, and a failed call (null list) or
+                // an empty banner list never opens the dialog.
+                if (data != null && !data.isEmpty() && AppController.getInstance().sharedRetrive(mContext, "ShowPopUp").equalsIgnoreCase("True"))
                 {
                     Log.d("fdsjfsdk", "Oncall");
                     AppController.getInstance().showDashDialog(mContext, data);
@@ -685,13 +685,16 @@ public class DashboardActivity extends BaseActivity
                         } catch (WriterException e) {
                             e.printStackTrace();
                         }
-                        String img;
+                        String img = "";
+                        String imageprofile = AppController.getInstance().getLoginUserDetails(mContext).getImageprofile();
                         // A stored value without the customer image folder is a bare file name and
                         // gets the folder prefixed, e.g. "p.jpg". A value that already holds the
                         // folder, e.g. "~/UploadFiles/CustomerImage/p.jpg", has every "~" removed
                         // and becomes "/UploadFiles/CustomerImage/p.jpg" before the host is put in
                         // front.
-                        if(!AppController.getInstance().getLoginUserDetails(mContext).getImageprofile().contains(imgFolderPath)) {
+                        if (imageprofile == null || imageprofile.isEmpty()) {
+                            // no profile image: the popup keeps its default picture
+                        } else if(!AppController.getInstance().getLoginUserDetails(mContext).getImageprofile().contains(imgFolderPath)) {
                             img= "https://members.example/UploadFiles/CustomerImage/" + AppController.getInstance().getLoginUserDetails(mContext).getImageprofile();
                         }
                         else
@@ -779,8 +782,7 @@ public class DashboardActivity extends BaseActivity
 
     /**
      * Either coordinate being exactly 0 counts as no fix, and currentLocation then keeps its
-     * earlier values. A stored fix is only recorded here; the scanner is opened from the
-     * cached-location branch of getLastLocation, not from this callback.
+     * earlier values. A fresh fix is recorded and the scanner opened with it, as with a cached one.
      */
     private LocationCallback mLocationCallback = new LocationCallback() {
         @Override
@@ -789,6 +791,7 @@ public class DashboardActivity extends BaseActivity
             if (mLastLocation.getLatitude() != 0 && mLastLocation.getLongitude() != 0) {
                 currentLocation.setLatitude(mLastLocation.getLatitude());
                 currentLocation.setLongitude(mLastLocation.getLongitude());
+                startActivity(new Intent(DashboardActivity.this, ScanUploadQRCodeActivity.class).putExtra("Latitude", String.valueOf(mLastLocation.getLatitude())).putExtra("Longitude", String.valueOf(mLastLocation.getLongitude())));
             }
         }
     };
@@ -941,6 +944,8 @@ public class DashboardActivity extends BaseActivity
 
             AppController.getInstance().hideProgressDialog();
 
+        } else {
+            AppController.getInstance().hideProgressDialog();
         }
 
     }

@@ -558,6 +558,8 @@ public class DashboardController implements BaseSoapClientAsyncTask.BaseSoapClie
     @Override
     public void onFailure(Boolean status, String responseData) {
         Log.d(getClass().getSimpleName(), responseData);
+        // the next load starts again with the dashboard details
+        callFirstService = false;
         dashboardCallback.onLoginUserDetailsResponse(false, null);
     }
 
