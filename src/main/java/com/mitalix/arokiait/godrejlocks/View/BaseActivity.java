@@ -479,9 +479,9 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /**
      * Shows the tapped promotion large: its image (path as the dashboard carousel builds it), name
-     * and long description.
+     * and long description. Returns the dialog, whose action buttons a screen may show.
      */
-    public void popUpPromotionDialogue(Context context, int position, ArrayList<Promotions> promotions) {
+    public Dialog popUpPromotionDialogue(Context context, int position, ArrayList<Promotions> promotions) {
         Promotions promotion = promotions.get(position);
         mPopupDialog = new Dialog(context);
         mPopupDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -499,6 +499,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
         });
         mPopupDialog.show();
+        return mPopupDialog;
     }
 
     public interface RegisterationSuccessBackAlert {

@@ -19,6 +19,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
 import com.mitalix.arokiait.godrejlocks.R;
 import com.mitalix.arokiait.godrejlocks.Utils.AppController;
+import com.mitalix.arokiait.godrejlocks.View.Dashboard.DashboardController;
 import com.mitalix.arokiait.godrejlocks.View.HistoryNotification.NotificationActivity;
 
 import java.io.IOException;
@@ -48,13 +49,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
     /**
-     * Stores each refreshed token under PUSH_TOKEN; the log line leaves the token value out.
+     * Stores each refreshed token under PUSH_TOKEN (the login sends it), and sends it at once
+     * (UpdateCustomerPushID) while a member is logged in; the log line leaves the token value out.
      */
     @Override
     public void onNewToken(String s) {
         super.onNewToken(s);
         AppController.getInstance().sharedStorage(this, "PUSH_TOKEN", s);
         AppController.getInstance().printLog("Push TOKEN : ", "Refreshed token");
+        if (!AppController.getInstance().sharedRetrive(this, "CUSTOMERID").isEmpty()) {
+            DashboardController.getInstance().sendTokenToServer(this);
+        }
 
     }
 

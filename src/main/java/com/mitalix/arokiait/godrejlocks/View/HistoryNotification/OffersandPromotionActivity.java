@@ -1,11 +1,13 @@
 package com.mitalix.arokiait.godrejlocks.View.HistoryNotification;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -30,10 +32,13 @@ import java.util.ArrayList;
  * The running offers and promotions (GetPromotionDetailsMobileApp): image, name and short
  * description of each. A tap reads the promotion with the member's details
  * (GetCustomerPromotionDetailsByPromotionID) and shows it in the promotion popup, long description
- * included.
+ * included, with the actions the member may take on it (claim, reserve or cancel the reservation,
+ * comment), each sent with SaveCustomerPromotionDetails.
  */
 public class OffersandPromotionActivity extends BaseActivity implements PromotionController.PromotionControllerCallback,
         PromotionController.PromotionCallByIdCallBack {
+    /** The ActionType of each promotion action in SaveCustomerPromotionDetails. */
+    static final int CLAIM = 1, RESERVE = 2, UNRESERVE = 3, COMMENT = 4;
     private Context mContext;
     private ConstraintLayout mHost;
     private RecyclerView mOffersList;
@@ -96,11 +101,12 @@ public class OffersandPromotionActivity extends BaseActivity implements Promotio
     }
 
     /**
-     * Promotion actions (SaveCustomerPromotionDetails) are not offered on this screen.
+     * The server's message on the action.
      */
     @Override
     public void onPromoActionServiceCallback(String msg, int actionType) {
-
+        AppController.getInstance().hideProgressDialog();
+        Toast.makeText(mContext, msg, Toast.LENGTH_LONG).show();
     }
 
     private void openPromotion(Promotions promotion) {
@@ -121,10 +127,47 @@ public class OffersandPromotionActivity extends BaseActivity implements Promotio
         if (status && promotion != null) {
             ArrayList<Promotions> shown = new ArrayList<>();
             shown.add(promotion);
-            popUpPromotionDialogue(mContext, 0, shown);
+            Dialog popup = popUpPromotionDialogue(mContext, 0, shown);
+            popup.findViewById(R.id.promo_comment_et).setVisibility(promotion.isCanComment() ? View.VISIBLE : View.GONE);
+            offerAction(popup, R.id.promo_claim, promotion.isCanClaim(), CLAIM, promotion);
+            offerAction(popup, R.id.promo_reserve, promotion.isCanReserve(), RESERVE, promotion);
+            offerAction(popup, R.id.promo_unreserve, promotion.getAllowUnReserve() == 1, UNRESERVE, promotion);
+            offerAction(popup, R.id.promo_comment_send, promotion.isCanComment(), COMMENT, promotion);
         } else {
             Toast.makeText(mContext, R.string.something_went_wrong_please_try_again_after_some_time, Toast.LENGTH_SHORT).show();
         }
+    }
+
+    /**
+     * Shows the popup's button of an action the promotion leaves open; a tap sends the action (a
+     * comment needs its text) and closes the popup.
+     */
+    private void offerAction(final Dialog popup, int buttonId, boolean open, final int actionType, final Promotions promotion) {
+        View button = popup.findViewById(buttonId);
+        button.setVisibility(open ? View.VISIBLE : View.GONE);
+        button.setOnClickListener(v -> {
+            EditText comment = popup.findViewById(R.id.promo_comment_et);
+            // the request goes out as XML text, where "&" is sent as "and" and tags are not allowed
+            String text = comment.getText().toString().replaceAll("[<>]", "").trim();
+            if (actionType == COMMENT && text.isEmpty()) {
+                comment.setError(getString(R.string.promo_comment_empty));
+                return;
+            }
+            if (BlockMultipleClick.click()) {
+                return;
+            }
+            if (!ConnectionAndDialogue.getInstance().checkInternetConnection(mContext)) {
+                AppController.getInstance().showSnackbar(mHost, "Please check your internet connection !");
+                return;
+            }
+            popup.dismiss();
+            AppController.getInstance().showProgressDialog(mContext);
+            String request = "<arok1:ActionType>" + actionType + "</arok1:ActionType>"
+                    + "<arok1:ActorId>" + AppController.getInstance().sharedRetrive(mContext, "CUSTOMERID") + "</arok1:ActorId>"
+                    + "<arok2:PromotionId>" + promotion.getPromoId() + "</arok2:PromotionId>"
+                    + (actionType == COMMENT ? "<arok2:Comments>" + text + "</arok2:Comments>" : "");
+            PromotionController.getInstance().onClickPromotionAction(mContext, actionType, request, this);
+        });
     }
 
     @Override
