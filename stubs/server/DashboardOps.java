@@ -255,19 +255,6 @@ final class DashboardOps {
             return "1";
         });
 
-        // The reset-password screen's request; LoginOps answers the other CheckIsAuthenticatedMobileApp calls.
-        backend.on("CheckIsAuthenticatedMobileApp", request -> {
-            if (!request.text("UserActionType").equals("UpdateChangedPassword")) {
-                return null;
-            }
-            Map<String, String> member = LoginOps.member(store, request.text("UserName"));
-            boolean reset = member != null && !request.text("Password").isEmpty();
-            if (reset) {
-                member.put("password", request.text("Password"));
-            }
-            return Xml.wrap("a:User_GVLCPro_Base", Xml.el("Result", reset ? 1 : 0));
-        });
-
         // The update service: the latest version of the app (its pid) and whether it is down for maintenance.
         backend.onGet("/updates/serviceget", exchange -> {
             String query = exchange.getRequestURI().getQuery() == null ? "" : exchange.getRequestURI().getQuery();

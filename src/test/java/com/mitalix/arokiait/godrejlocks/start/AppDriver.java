@@ -5,6 +5,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Context;
@@ -20,6 +23,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -57,9 +61,13 @@ import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
+import androidx.core.content.FileProvider;
+
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.Status;
+import com.google.firebase.messaging.RemoteMessage;
+import com.mitalix.arokiait.godrejlocks.Utils.service.MyFirebaseMessagingService;
 import com.vmb.scanner.Scanner;
 
 import server.Backend;
@@ -84,6 +92,7 @@ public class AppDriver {
 
     public AppDriver() throws Exception {
         freshProcess();
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         backend = new Backend();
         net.ExampleHosts.install(backend.start(0));
         ShadowPausedAsyncTask.overrideExecutor(TASKS);
@@ -132,9 +141,16 @@ public class AppDriver {
                 }
             }
         }
+        // the file provider's cache of folders, which are new in each process
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     private static void reset(Class<?> type) throws Exception {
+        if (type == FileProvider.class) {
+            return;
+        }
         for (Field field : type.getDeclaredFields()) {
             int modifiers = field.getModifiers();
             if (!Modifier.isStatic(modifiers) || field.isSynthetic() || field.isEnumConstant()) {
@@ -200,6 +216,7 @@ public class AppDriver {
 
     /** Runs the main looper and waits for the app's background calls until all is quiet. */
     public void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         int quiet = 0;
         for (int round = 0; round < 1000 && quiet < 3; round++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -254,8 +271,12 @@ public class AppDriver {
                         for (int j = stack.size() - 1; j > i; j--) {
                             stack.remove(j).pause().stop().destroy();
                         }
-                        stack.get(i).newIntent(intent).resume();
-                        return;
+                        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+                            stack.get(i).newIntent(intent).resume();
+                            return;
+                        }
+                        stack.remove(i).pause().stop().destroy();
+                        break;
                     }
                 }
             }
@@ -360,6 +381,37 @@ public class AppDriver {
         settle();
     }
 
+    /**
+     * A push arrives: FCM's server can't be had, so the app's messaging service is handed a message
+     * with this data (keys and values alternating), as FCM hands it; returns what the app posted.
+     */
+    public Notification push(String... data) {
+        RemoteMessage.Builder message = new RemoteMessage.Builder("app@fcm.googleapis.com");
+        for (int i = 0; i < data.length; i += 2) {
+            message.addData(data[i], data[i + 1]);
+        }
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(message.build());
+        settle();
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getNotification(1);
+    }
+
+    /** The user taps the notification. */
+    public void tap(Notification notification) throws PendingIntent.CanceledException {
+        pause();
+        notification.contentIntent.send();
+        settle();
+    }
+
+    /** Logs in as this member and closes the dashboard's welcome banner. */
+    public AppDriver dashboard(String mobile) {
+        login(mobile);
+        if (dialog() != null && screen().contains("Close")) {
+            tap("close_btnDialog");
+        }
+        return this;
+    }
+
     /** Logs in from the login screen as a member does, with the OTP that arrives by SMS. */
     public AppDriver login(String mobile) {
         type("memebershipId_et", mobile);
@@ -427,7 +479,7 @@ public class AppDriver {
 
     /** Time passes between two actions of a user, as on a phone (the app ignores taps made too fast). */
     private void pause() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
     }
 
     public void type(String idName, String text) {

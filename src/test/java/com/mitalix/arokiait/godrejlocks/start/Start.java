@@ -15,7 +15,8 @@ import java.io.InputStreamReader;
  * type ID TEXT, tap ID|TEXT, choose ID ROW, back, menu ID, sms MOBILE (the phone receives the
  * backend's latest SMS), hint NUMBER (answers the phone-number picker), file PATH (answers the
  * file picker), date DD/MM/YYYY (sets the date picker), scan CODE (the camera reads a code),
- * location LAT LNG (the device's position), show, quit. See README.
+ * location LAT LNG (the device's position), push KEY=VALUE|KEY=VALUE... (a push message arrives),
+ * notification (taps the pushed notification), show, quit. See README.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -28,6 +29,7 @@ public class Start {
     @Test
     public void session() throws Exception {
         AppDriver app = new AppDriver().launch();
+        android.app.Notification notification = null;
         System.out.print(app.describe());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line = in.readLine(); line != null && !line.trim().equals("quit"); line = in.readLine()) {
@@ -47,8 +49,10 @@ public class Start {
                     case "date": app.date(words[1]); break;
                     case "scan": app.scan(words[1]); break;
                     case "location": app.location(Double.parseDouble(words[1]), Double.parseDouble(words[2])); break;
+                    case "push": notification = app.push(rest.split("[|=]")); break;
+                    case "notification": app.tap(notification); break;
                     case "show": case "": app.settle(); break;
-                    default: System.out.println("commands: type ID TEXT | tap ID|TEXT | choose ID ROW | back | menu ID | sms MOBILE | hint NUMBER | file PATH | date DD/MM/YYYY | scan CODE | location LAT LNG | show | quit");
+                    default: System.out.println("commands: type ID TEXT | tap ID|TEXT | choose ID ROW | back | menu ID | sms MOBILE | hint NUMBER | file PATH | date DD/MM/YYYY | scan CODE | location LAT LNG | push KEY=VALUE|... | notification | show | quit");
                 }
             } catch (RuntimeException e) {
                 System.out.println("! " + e);

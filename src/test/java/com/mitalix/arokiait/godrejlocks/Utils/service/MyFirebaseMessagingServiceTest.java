@@ -1,14 +1,9 @@
 package com.mitalix.arokiait.godrejlocks.Utils.service;
 
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.app.PendingIntent;
-import android.content.Context;
 
-import com.google.firebase.messaging.RemoteMessage;
 import com.mitalix.arokiait.godrejlocks.Utils.AppController;
 import com.mitalix.arokiait.godrejlocks.View.HistoryNotification.NotificationActivity;
-import com.mitalix.arokiait.godrejlocks.View.Dashboard.DashboardActivityTest;
 import com.mitalix.arokiait.godrejlocks.start.AppDriver;
 
 import org.junit.After;
@@ -17,13 +12,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyFirebaseMessagingServiceTest {
@@ -31,7 +24,7 @@ public class MyFirebaseMessagingServiceTest {
 
     @Before
     public void start() throws Exception {
-        app = DashboardActivityTest.launch();
+        app = new AppDriver().launch();
     }
 
     @After
@@ -39,36 +32,16 @@ public class MyFirebaseMessagingServiceTest {
         app.stop();
     }
 
-    /**
-     * FCM's server can't be had: hands the app's messaging service a message with this data (keys
-     * and values alternating), as FCM does when a push arrives, and returns what it posted.
-     */
-    static Notification push(String... data) {
-        RemoteMessage.Builder message = new RemoteMessage.Builder("app@fcm.googleapis.com");
-        for (int i = 0; i < data.length; i += 2) {
-            message.addData(data[i], data[i + 1]);
-        }
-        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(message.build());
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        return shadowOf(manager).getNotification(1);
-    }
-
-    /** The user taps the notification: its content intent is sent. */
-    static void tap(AppDriver app, Notification notification) throws PendingIntent.CanceledException {
-        notification.contentIntent.send();
-        app.settle();
-    }
-
     @Test
     public void pushIsPostedAndItsTapOpensTheNotificationsMarkedRead() throws Exception {
-        DashboardActivityTest.home(app, "9000000001");
-        Notification notification = push("title", "Points credited", "big_text", "50 points were credited for code DL100-0001.",
+        app.dashboard("9000000001");
+        Notification notification = app.push("title", "Points credited", "big_text", "50 points were credited for code DL100-0001.",
                 "image_url", "https://members.example/UploadFiles/Promotions/festive-double.png",
                 "ActionType", "100", "id", "3", "PushUserActionID", "7");
         assertEquals("Points credited", notification.tickerText.toString());
         assertNotNull(notification.contentView);
         assertNotNull(notification.extras.get(Notification.EXTRA_PICTURE));
-        tap(app, notification);
+        app.tap(notification);
         assertEquals(NotificationActivity.class, app.current().getClass());
         assertEquals("7", app.current().getIntent().getStringExtra("PushUserActionID"));
         assertEquals("true", app.backend.store.find("push", "id", "3").get("isRead"));

@@ -1,6 +1,5 @@
 package com.mitalix.arokiait.godrejlocks.View.ContactUs;
 
-import com.mitalix.arokiait.godrejlocks.Utils.BlockMultipleClick;
 import com.mitalix.arokiait.godrejlocks.View.Dashboard.DashboardActivity;
 import com.mitalix.arokiait.godrejlocks.start.AppDriver;
 
@@ -8,8 +7,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,16 +16,9 @@ import static org.junit.Assert.assertTrue;
 public class ContactUsActivityTest {
     private AppDriver app;
 
-    /**
-     * Launches the app as freshly started, sets these member fields (name, value pairs), logs in
-     * with this mobile and closes the dashboard's promotion popup. BlockMultipleClick keeps the
-     * time of the last tap in a static field, which outlives a test and, the clock starting anew,
-     * would drop this test's taps (for the driver to take over).
-     */
+    /** Launches the app, sets these member fields (name, value pairs), logs in with this mobile and
+     *  closes the dashboard's promotion popup. */
     public static AppDriver dashboard(String mobile, String... memberFields) throws Exception {
-        Field lastTap = BlockMultipleClick.class.getDeclaredField("lastClickTime");
-        lastTap.setAccessible(true);
-        lastTap.setLong(null, 0);
         AppDriver app = new AppDriver().launch();
         for (int i = 0; i < memberFields.length; i += 2) {
             app.backend.store.find("member", "mobile", mobile).put(memberFields[i], memberFields[i + 1]);

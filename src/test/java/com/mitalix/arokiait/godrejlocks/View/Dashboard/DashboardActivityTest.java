@@ -16,14 +16,12 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.mitalix.arokiait.godrejlocks.R;
 import com.mitalix.arokiait.godrejlocks.Utils.AppController;
-import com.mitalix.arokiait.godrejlocks.Utils.BlockMultipleClick;
 import com.mitalix.arokiait.godrejlocks.Utils.LocaleManager;
 import com.mitalix.arokiait.godrejlocks.View.ContactUs.ContactUsActivity;
 import com.mitalix.arokiait.godrejlocks.View.ContactUs.NewTicketActivity;
@@ -52,7 +50,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +58,6 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,28 +68,7 @@ public class DashboardActivityTest {
 
     @Before
     public void start() throws Exception {
-        app = launch();
-    }
-
-    /**
-     * Launches the app as a new process would: the static state that tests share is cleared (the
-     * time of the last tap, as each test's clock starts anew, and the file provider's roots, as
-     * each test has its own folders).
-     */
-    public static AppDriver launch() throws Exception {
-        Field lastClick = BlockMultipleClick.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0);
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-        return new AppDriver().launch();
-    }
-
-    /** Logs the member in and closes the welcome banners. */
-    public static void home(AppDriver app, String mobile) {
-        app.login(mobile);
-        app.tap("close_btnDialog");
+        app = new AppDriver().launch();
     }
 
     @After
@@ -125,7 +100,7 @@ public class DashboardActivityTest {
 
     @Test
     public void myQrShowsTheMemberWithoutAProfileImage() {
-        home(app, "9000000001");
+        app.dashboard("9000000001");
         app.tap("qr_show");
         assertEquals("LT1001", text("mem_id"));
         assertEquals("Ravi", text("cust_name"));
@@ -136,7 +111,7 @@ public class DashboardActivityTest {
     @Test
     public void everyTileDrawerRowAndHeaderOpensItsScreen() {
         member("9000000001").put("bdeMobile", "9000000090");
-        home(app, "9000000001");
+        app.dashboard("9000000001");
         List<Activity> opened = new ArrayList<>();
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
@@ -261,7 +236,7 @@ public class DashboardActivityTest {
     @Test
     public void scanTileGateShowsTheKycAndPanDialogsOrTheProfile() {
         Map<String, String> ravi = member("9000000001");
-        home(app, "9000000001");
+        app.dashboard("9000000001");
         app.tap("scan_uploadqr_ll");
         assertEquals(app.current().getString(R.string.your_id_proof_under_verification_please_wait), text("textDialog"));
         app.tap("textOk");
@@ -311,7 +286,7 @@ public class DashboardActivityTest {
 
     @Test
     public void scanOpensTheScannerAtTheDevicePosition() {
-        home(app, "9000000012");
+        app.dashboard("9000000012");
         DashboardActivity dashboard = (DashboardActivity) app.current();
         app.tap("scan_uploadqr_ll");
         assertEquals(44, shadowOf(dashboard).getLastRequestedPermission().requestCode);
@@ -362,7 +337,7 @@ public class DashboardActivityTest {
 
     @Test
     public void chosenLanguageIsStoredAndApplied() {
-        home(app, "9000000001");
+        app.dashboard("9000000001");
         app.menu("language_setting");
         app.tap("hindi_box");
         assertEquals("hi", LocaleManager.getLanguagePref(app.current()));
@@ -392,7 +367,7 @@ public class DashboardActivityTest {
 
     @Test
     public void serverFailuresLeaveNoSpinnerAndTheNextLoadWorks() {
-        home(app, "9000000001");
+        app.dashboard("9000000001");
         Map<String, String> ravi = member("9000000001");
         ravi.put("points", "not a number");
         reload();

@@ -25,7 +25,7 @@ public class PointMatrixActivityTest {
 
     @Before
     public void start() throws Exception {
-        app = DashboardActivityTest.launch();
+        app = new AppDriver().launch();
     }
 
     @After
@@ -35,7 +35,7 @@ public class PointMatrixActivityTest {
 
     @Test
     public void pointsMatrixPdfIsDownloadedAndOpened() throws Exception {
-        DashboardActivityTest.home(app, "9000000001");
+        app.dashboard("9000000001");
         app.tap("dash_price_list");
         int before = app.external.size();
         app.tap("points_matrix_ll");

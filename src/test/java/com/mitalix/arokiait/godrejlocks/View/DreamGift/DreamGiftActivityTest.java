@@ -1,7 +1,5 @@
 package com.mitalix.arokiait.godrejlocks.View.DreamGift;
 
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -26,7 +23,6 @@ import server.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Member 9000000151 plans three dream gifts (seed): a cookware set for 1500 points (his 5000 cover
@@ -160,8 +156,6 @@ public class DreamGiftActivityTest {
         app.tap("Add to Dream Gift");
         app.tap("submit_date");
         assertEquals("Please select expected date", app.toast());
-        // The picker's earliest day is the app's "now" (the host's clock): the device clock is set to it.
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         app.tap("date_txt");
         app.date("30/06/2027");
         app.tap("submit_date");
@@ -169,9 +163,6 @@ public class DreamGiftActivityTest {
         Map<String, String> wish = app.backend.store.find("wishlist", "customerId", "101");
         assertEquals("2027-06-30", wish.get("expectedDate"));
 
-        // The catalogue reloads its products 300 ms after the categories.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        app.settle();
         app.tap("Go to Dream Gift");
         assertEquals(DreamGiftActivity.class, app.current().getClass());
         assertTrue(app.screen().contains(app.backend.store.find("catalogue", "id", wish.get("catalogueId")).get("name")));

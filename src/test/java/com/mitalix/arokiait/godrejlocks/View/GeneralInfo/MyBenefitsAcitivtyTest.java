@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.mitalix.arokiait.godrejlocks.R;
-import com.mitalix.arokiait.godrejlocks.View.Dashboard.DashboardActivityTest;
 import com.mitalix.arokiait.godrejlocks.start.AppDriver;
 
 import org.junit.After;
@@ -24,7 +23,7 @@ public class MyBenefitsAcitivtyTest {
 
     @Before
     public void start() throws Exception {
-        app = DashboardActivityTest.launch();
+        app = new AppDriver().launch();
     }
 
     @After
@@ -34,7 +33,7 @@ public class MyBenefitsAcitivtyTest {
 
     @Test
     public void benefitsMarkTheMembersTier() {
-        DashboardActivityTest.home(app, "9000000001");
+        app.dashboard("9000000001");
         app.tap("d_mybenefits");
         ViewGroup tiers = (ViewGroup) app.view("benefits_list");
         int own = app.current().getColor(R.color.benefits_own_tier);

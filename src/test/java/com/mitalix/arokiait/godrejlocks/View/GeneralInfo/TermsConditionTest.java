@@ -2,7 +2,6 @@ package com.mitalix.arokiait.godrejlocks.View.GeneralInfo;
 
 import android.webkit.WebView;
 
-import com.mitalix.arokiait.godrejlocks.View.Dashboard.DashboardActivityTest;
 import com.mitalix.arokiait.godrejlocks.start.AppDriver;
 
 import org.junit.After;
@@ -20,7 +19,7 @@ public class TermsConditionTest {
 
     @Before
     public void start() throws Exception {
-        app = DashboardActivityTest.launch();
+        app = new AppDriver().launch();
     }
 
     @After
@@ -30,7 +29,7 @@ public class TermsConditionTest {
 
     @Test
     public void termsShowTheServersText() {
-        DashboardActivityTest.home(app, "9000000001");
+        app.dashboard("9000000001");
         app.tap("d_termsConditions");
         WebView terms = (WebView) app.view("terms_webview");
         assertTrue(shadowOf(terms).getLastLoadDataWithBaseURL().data.contains("Points are credited for genuine product codes only."));

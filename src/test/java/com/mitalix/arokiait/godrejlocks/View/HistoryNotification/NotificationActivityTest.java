@@ -1,6 +1,5 @@
 package com.mitalix.arokiait.godrejlocks.View.HistoryNotification;
 
-import com.mitalix.arokiait.godrejlocks.View.Dashboard.DashboardActivityTest;
 import com.mitalix.arokiait.godrejlocks.start.AppDriver;
 
 import org.junit.After;
@@ -20,7 +19,7 @@ public class NotificationActivityTest {
 
     @Before
     public void start() throws Exception {
-        app = DashboardActivityTest.launch();
+        app = new AppDriver().launch();
     }
 
     @After
@@ -30,7 +29,7 @@ public class NotificationActivityTest {
 
     @Test
     public void historyIsListedAndATapMarksReadAndDeleteRemoves() {
-        DashboardActivityTest.home(app, "9000000001");
+        app.dashboard("9000000001");
         app.menu("notification");
         assertEquals(NotificationActivity.class, app.current().getClass());
         assertTrue(app.screen().contains("50 points were credited for code DL100-0001."));

@@ -1,10 +1,8 @@
 package com.mitalix.arokiait.godrejlocks.View.HistoryNotification;
 
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import com.mitalix.arokiait.godrejlocks.View.Dashboard.DashboardActivityTest;
 import com.mitalix.arokiait.godrejlocks.start.AppDriver;
 
 import org.junit.After;
@@ -26,8 +24,8 @@ public class OffersandPromotionActivityTest {
 
     @Before
     public void start() throws Exception {
-        app = DashboardActivityTest.launch();
-        DashboardActivityTest.home(app, "9000000001");
+        app = new AppDriver().launch();
+        app.dashboard("9000000001");
         app.tap("d_offers");
     }
 

@@ -3,7 +3,6 @@ package com.mitalix.arokiait.godrejlocks.View.ReferEarn;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.mitalix.arokiait.godrejlocks.View.Dashboard.DashboardActivityTest;
 import com.mitalix.arokiait.godrejlocks.start.AppDriver;
 
 import org.junit.After;
@@ -21,7 +20,7 @@ public class ReferAndEarnActivityTest {
 
     @Before
     public void start() throws Exception {
-        app = DashboardActivityTest.launch();
+        app = new AppDriver().launch();
     }
 
     @After
@@ -31,7 +30,7 @@ public class ReferAndEarnActivityTest {
 
     @Test
     public void referralCodeIsShownAndShared() {
-        DashboardActivityTest.home(app, "9000000001");
+        app.dashboard("9000000001");
         app.tap("d_refer_earn");
         assertEquals("RAVI1001", ((TextView) app.view("referral_code_tv")).getText().toString());
         app.tap("refer_share_btn");
