@@ -30,9 +30,9 @@ public class BaseSoapClientAsyncTask extends AsyncTask<String, String, String> {
         this.context = context;
         this.URL = URL;
         this.SOAP_METHOD=SOAP_METHOD;
-        // Every "&" in the envelope is sent as "and", so "A&B" becomes "AandB". The request must
-        // not be null.
-        this.SOAP_REQ = REQ.replaceAll("&","and");;
+        // A bare "&" in the envelope is sent as "&amp;", so "A&B" arrives as "A&B"; entities that
+        // the caller escaped stay as they are. The request must not be null.
+        this.SOAP_REQ = REQ.replaceAll("&(?!(amp|lt|gt|quot|apos|#[0-9]+);)", "&amp;");;
         this.baseSoapClientResponse = baseSoapClientResponse;
     }
 

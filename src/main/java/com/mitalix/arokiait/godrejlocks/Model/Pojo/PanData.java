@@ -1,7 +1,7 @@
 package com.mitalix.arokiait.godrejlocks.Model.Pojo;
 
 /**
- * PAN card details of the member as GetPanDetails returns them.
+ * PAN card details of the member as GetPanDetails returns them, and as the PAN tab submits them.
  */
 public class PanData {
     private String isVerified;
@@ -48,8 +48,16 @@ public class PanData {
         return panDob;
     }
 
+    public void setPanDob(String panDob) {
+        this.panDob = panDob;
+    }
+
     public String getIsPanValid() {
         return isPanValid;
+    }
+
+    public void setIsPanValid(String isPanValid) {
+        this.isPanValid = isPanValid;
     }
 
     public String getResult() {

@@ -21,19 +21,21 @@ import com.mitalix.arokiait.godrejlocks.Utils.ConnectionAndDialogue;
 import com.mitalix.arokiait.godrejlocks.View.BaseActivity;
 import com.mitalix.arokiait.godrejlocks.View.Profile.ProfileTab.BankDetailsFragment;
 import com.mitalix.arokiait.godrejlocks.View.Profile.ProfileTab.KycDetailsFragment;
+import com.mitalix.arokiait.godrejlocks.View.Profile.ProfileTab.PanDetailsFragment;
 
 /**
- * The member's profile: a header with the name and membership id over two tabs, bank details
- * (BankDetailsFragment) and KYC details (KycDetailsFragment). The header opens the personal
+ * The member's profile: a header with the name and membership id over three tabs, bank details
+ * (BankDetailsFragment), KYC details (KycDetailsFragment) and PAN (PanDetailsFragment). The header opens the personal
  * details (MyProfileActivity, where the photo can be changed too) and the edit icon opens
  * EditProfileActivity. The bank tab reads the loaded record from the public customers field, so the
  * tabs are set up once GetCustomerDetails has answered. The dashboard's PAN and ID-proof prompts
- * start this screen with the int extra "directedFromNotification" (1 for PAN, 3 for ID proof); both
- * open the KYC tab, where the identity documents are submitted.
+ * start this screen with the int extra "directedFromNotification" (1 for PAN, 3 for ID proof), which
+ * open the PAN tab and the KYC tab.
  */
 public class ProfileActivity extends BaseActivity {
     private static final int TAB_BANK = 0;
     private static final int TAB_KYC = 1;
+    private static final int TAB_PAN = 2;
 
     /**
      * The member's record from GetCustomerDetails; null until it has loaded.
@@ -112,8 +114,9 @@ public class ProfileActivity extends BaseActivity {
 
         mPager.setAdapter(new ProfileTabsAdapter(getSupportFragmentManager()));
         mTabs.setupWithViewPager(mPager);
-        if (getIntent().getIntExtra("directedFromNotification", 0) != 0) {
-            mPager.setCurrentItem(TAB_KYC);
+        int directedFrom = getIntent().getIntExtra("directedFromNotification", 0);
+        if (directedFrom != 0) {
+            mPager.setCurrentItem(directedFrom == 1 ? TAB_PAN : TAB_KYC);
         }
     }
 
@@ -157,7 +160,7 @@ public class ProfileActivity extends BaseActivity {
     }
 
     /**
-     * The two tabs. BankDetailsFragment refreshes itself from setUserVisibleHint, so the adapter
+     * The three tabs. BankDetailsFragment refreshes itself from setUserVisibleHint, so the adapter
      * keeps that behaviour.
      */
     private class ProfileTabsAdapter extends FragmentPagerAdapter {
@@ -170,17 +173,21 @@ public class ProfileActivity extends BaseActivity {
             if (position == TAB_KYC) {
                 return KycDetailsFragment.newInstance(getIntent().getExtras());
             }
+            if (position == TAB_PAN) {
+                return PanDetailsFragment.newInstance(getIntent().getExtras());
+            }
             return BankDetailsFragment.newInstance(getIntent().getExtras());
         }
 
         @Override
         public int getCount() {
-            return 2;
+            return 3;
         }
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return getString(position == TAB_KYC ? R.string.profile_tab_kyc : R.string.profile_tab_bank);
+            return getString(position == TAB_PAN ? R.string.profile_tab_pan
+                    : position == TAB_KYC ? R.string.profile_tab_kyc : R.string.profile_tab_bank);
         }
     }
 }
