@@ -2,7 +2,6 @@ package com.mitalix.arokiait.godrejlocks.View.Profile;
 
 import android.widget.EditText;
 
-import com.mitalix.arokiait.godrejlocks.Utils.BlockMultipleClick;
 import com.mitalix.arokiait.godrejlocks.View.Dashboard.DashboardActivity;
 import com.mitalix.arokiait.godrejlocks.start.AppDriver;
 
@@ -12,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -25,10 +23,6 @@ public class EditProfileActivityTest {
 
     @Before
     public void start() throws Exception {
-        // BlockMultipleClick keeps the last tap's clock in a static, which outlives a test.
-        Field last = BlockMultipleClick.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
         app = new AppDriver().launch();
     }
 

@@ -1,10 +1,7 @@
 package com.mitalix.arokiait.godrejlocks.View.Profile;
 
 import android.widget.EditText;
-import android.widget.Spinner;
-import android.widget.TextView;
 
-import com.mitalix.arokiait.godrejlocks.Utils.BlockMultipleClick;
 import com.mitalix.arokiait.godrejlocks.start.AppDriver;
 
 import org.junit.After;
@@ -13,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Map;
@@ -29,10 +25,6 @@ public class MyProfileActivityTest {
 
     @Before
     public void start() throws Exception {
-        // BlockMultipleClick keeps the last tap's clock in a static, which outlives a test.
-        Field last = BlockMultipleClick.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
         app = new AppDriver().launch();
         app.login("9000000005");
         app.back();
@@ -43,19 +35,6 @@ public class MyProfileActivityTest {
     @After
     public void stop() {
         app.stop();
-    }
-
-    /** Picks the spinner row that shows this text (the rows are place objects, not strings). */
-    private void pick(String spinnerId, String text) {
-        Spinner spinner = (Spinner) app.view(spinnerId);
-        for (int i = 0; i < spinner.getCount(); i++) {
-            if (((TextView) spinner.getAdapter().getView(i, null, spinner)).getText().toString().equals(text)) {
-                spinner.setSelection(i);
-                app.settle();
-                return;
-            }
-        }
-        throw new IllegalArgumentException("no row " + text + " in " + spinnerId);
     }
 
     private String error(String id) {
@@ -70,9 +49,9 @@ public class MyProfileActivityTest {
         app.tap("edit_profile_img");
         app.type("usernames_tvs", "Meena & Co");
         app.type("address_tvs", "7 FC Road");
-        pick("state_spnr", "Maharashtra");
-        pick("district_tvs", "Pune");
-        pick("city_spnr", "Pune");
+        app.choose("state_spnr", "Maharashtra");
+        app.choose("district_tvs", "Pune");
+        app.choose("city_spnr", "Pune");
         app.type("pin_tvs", "411004");
         app.tap("update_btn");
         assertEquals("Successfully Updated", app.toast());
@@ -103,7 +82,7 @@ public class MyProfileActivityTest {
         app.type("usernames_tvs", "");
         app.type("address_tvs", "");
         app.type("pin_tvs", "5600");
-        pick("city_spnr", "Select City");
+        app.choose("city_spnr", "Select City");
         app.tap("update_btn");
         assertEquals("Enter your First Name", error("usernames_tvs"));
         assertEquals("Address shouldn't be empty !", error("address_tvs"));
@@ -115,7 +94,7 @@ public class MyProfileActivityTest {
         app.type("usernames_tvs", "Meena");
         app.type("address_tvs", "4 Temple Street");
         app.type("pin_tvs", "600004");
-        pick("city_spnr", "Chennai");
+        app.choose("city_spnr", "Chennai");
         app.backend.store.rows("member").remove(app.backend.store.find("member", "customerId", "105"));
         app.tap("update_btn");
         assertEquals("Failed to Update", app.toast());

@@ -1,6 +1,5 @@
 package com.mitalix.arokiait.godrejlocks.View.Registration;
 
-
 import com.mitalix.arokiait.godrejlocks.View.Dashboard.DashboardActivity;
 import com.mitalix.arokiait.godrejlocks.View.Login.LoginActivity;
 import com.mitalix.arokiait.godrejlocks.start.AppDriver;

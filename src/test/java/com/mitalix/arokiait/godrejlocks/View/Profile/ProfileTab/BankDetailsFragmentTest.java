@@ -3,7 +3,6 @@ package com.mitalix.arokiait.godrejlocks.View.Profile.ProfileTab;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.mitalix.arokiait.godrejlocks.Utils.BlockMultipleClick;
 import com.mitalix.arokiait.godrejlocks.View.Dashboard.DashboardActivity;
 import com.mitalix.arokiait.godrejlocks.start.AppDriver;
 
@@ -13,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -26,10 +24,6 @@ public class BankDetailsFragmentTest {
 
     @Before
     public void start() throws Exception {
-        // BlockMultipleClick keeps the last tap's clock in a static, which outlives a test.
-        Field last = BlockMultipleClick.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
         app = new AppDriver().launch();
     }
 

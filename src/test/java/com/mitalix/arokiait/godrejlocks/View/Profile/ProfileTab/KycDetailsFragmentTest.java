@@ -7,7 +7,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.mitalix.arokiait.godrejlocks.R;
-import com.mitalix.arokiait.godrejlocks.Utils.BlockMultipleClick;
 import com.mitalix.arokiait.godrejlocks.View.Profile.ProfileActivity;
 import com.mitalix.arokiait.godrejlocks.start.AppDriver;
 
@@ -16,8 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,10 +27,6 @@ public class KycDetailsFragmentTest {
 
     @Before
     public void start() throws Exception {
-        // BlockMultipleClick keeps the last tap's clock in a static, which outlives a test.
-        Field last = BlockMultipleClick.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
         app = new AppDriver().launch();
     }
 
