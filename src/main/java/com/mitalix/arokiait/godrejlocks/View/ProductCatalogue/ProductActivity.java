@@ -224,7 +224,7 @@ public class ProductActivity extends MasterActivity implements View.OnClickListe
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
 
-        getMenuInflater().inflate(R.menu.cart, menu);
+        if (menu.findItem(R.id.action_cart) == null) getMenuInflater().inflate(R.menu.cart, menu);
 
         RelativeLayout rl = (RelativeLayout) menu.findItem(R.id.action_cart).getActionView();
 
@@ -396,9 +396,6 @@ public class ProductActivity extends MasterActivity implements View.OnClickListe
             viewMore = true;
             categoryName.setVisibility(View.VISIBLE);
             categoryName.setText(products.getCategory_name());
-            // The first matching product is dropped from the category view. A category with a
-            // single product therefore shows an empty list, not the "No products found" toast.
-            tempProduct.remove(0);
             mProductRecycler.setVisibility(View.VISIBLE);
             mProductRecycler.setAdapter(new ProductCatalogoueAdapter(context, tempProduct, this));
         } else {
