@@ -332,6 +332,7 @@ public class CartCheckoutActivity extends MasterActivity implements View.OnClick
                     products.setVender_name(catalogueListCursor.getString(catalogueListCursor.getColumnIndex("vender_name")));
                     products.setProduct_code(catalogueListCursor.getString(catalogueListCursor.getColumnIndex("product_code")));
                     products.setCat_id(catalogueListCursor.getInt(catalogueListCursor.getColumnIndex("cat_id")));
+                    products.setCatalogue_id(catalogueListCursor.getInt(catalogueListCursor.getColumnIndex("cat_id")));
                     products.setProduct_name(catalogueListCursor.getString(catalogueListCursor.getColumnIndex("product_name")));
                     products.setProduct_image(catalogueListCursor.getString(catalogueListCursor.getColumnIndex("product_image")));
                     products.setVender_name(catalogueListCursor.getString(catalogueListCursor.getColumnIndex("vender_name")));

@@ -181,6 +181,7 @@ public class CheckOutController {
         this.productsArrayList = productsArrayList;
         this.savedCustomerDetails = savedCustomerDetails;
         this.isForShipping = isForShipping;
+        referenceNo = "";
 
         String requestBody = setShippingRequest();
 
@@ -208,7 +209,7 @@ public class CheckOutController {
                     }
                 }
 
-                if (Integer.parseInt(returnValue.split("-")[1]) > 0) {
+                if (!returnValue.equals("-1") && Integer.parseInt(returnValue.split("-")[1]) > 0) {
                     checkOutControllerCallback.onShippingResponse(Constants.SUCCESS, doc.getElementsByTagName("ReturnMessage").item(0).getTextContent());
 
                 } else {
