@@ -499,7 +499,7 @@ public class RedemptionCatalogueActivity extends MasterActivity implements View.
         ProductCatalogoueController.getInstance().GetCartCount(context, new ProductCatalogoueController.GetCartCountCallback() {
             @Override
             public void onCartCountResponse(Boolean status, CartCount cart) {
-                cartBadgeNumber = cart.getTotalCartCatalogue();
+                if (status) cartBadgeNumber = cart.getTotalCartCatalogue();
                 updateCartIcon(cartBadgeNumber);
             }
         });
@@ -574,7 +574,7 @@ public class RedemptionCatalogueActivity extends MasterActivity implements View.
      */
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.cart,menu);
+        if (menu.findItem(R.id.action_cart) == null) getMenuInflater().inflate(R.menu.cart,menu);
         RelativeLayout relativeLayout = (RelativeLayout) menu.findItem(R.id.action_cart).getActionView();
         mBadgeCount = relativeLayout.findViewById(R.id.badge_counter);
         updateCartIcon(cartBadgeNumber);

@@ -625,6 +625,7 @@ public class CartActivity extends MasterActivity implements View.OnClickListener
             public void onFinish() {
                 mTimer.setVisibility(View.GONE);
                 mTimer.setText("");
+                currentOTP = 0;
                 mResendBtn.setClickable(true);
                 mResendBtn.setVisibility(View.VISIBLE);
             }
