@@ -76,6 +76,10 @@ public class CatalogueVoucher {
         this.productDescription = productDescription;
     }
 
+    public String getTc() {
+        return tc;
+    }
+
     public void setTc(String tc) {
         this.tc = tc;
     }

@@ -552,7 +552,7 @@ public class GetVouchers extends MasterActivity implements VoucherCataloueListin
                 if (termsCoditionsToggle == 0) {
                     termsCoditionsToggle = 1;
                     tc_img.setRotation(90);
-                    termCondtion.setText(catalogueVoucher.getProductDescription());
+                    termCondtion.setText(catalogueVoucher.getTc());
                     termCondtion.setVisibility(View.VISIBLE);
                     AppController.expand(termCondtion);
 

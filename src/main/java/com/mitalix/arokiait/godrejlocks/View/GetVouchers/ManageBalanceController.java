@@ -257,7 +257,7 @@ public class ManageBalanceController implements BaseSoapConnector.SoapConnectCal
                     voucherRedeemCallback.onRedeemVoucher(false, "Something went wrong, please try again later.");
                 } else if (!response.equals("-1") && response.split("-")[1].equals("000")) {
                     voucherRedeemCallback.onRedeemVoucher(false, "Unfortunately your redemption has not been completed. Your points redeemed will be reinstated shortly. Please try again later once" + '\n');
-                } else if (Integer.parseInt(response.split("-")[1]) > 0) {
+                } else if (!response.equals("-1") && Integer.parseInt(response.split("-")[1]) > 0) {
 
                     voucherRedeemCallback.onRedeemVoucher(true, doc.getElementsByTagName("ReturnMessage").item(0).getTextContent());
                 } else {
