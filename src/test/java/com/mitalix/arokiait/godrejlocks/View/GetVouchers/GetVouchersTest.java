@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class GetVouchersTest {
-    private static final String MEENA = "9000000005";
+    private static final String MEENA = "9000000121";
     private AppDriver app;
 
     @Before
@@ -37,7 +37,7 @@ public class GetVouchersTest {
     }
 
     private Map<String, String> redemption() {
-        return app.backend.store.find("redemption", "customerId", "105");
+        return app.backend.store.find("redemption", "customerId", "121");
     }
 
     @Test
@@ -121,7 +121,7 @@ public class GetVouchersTest {
         app.tap("Add to Dream Gift");
         app.tap("textOk");
         assertEquals("Added to your Dream Gift.", app.toast());
-        assertEquals(2, app.backend.store.where("wishlist", "customerId", "105").size());
-        assertEquals("2000", app.backend.store.where("wishlist", "customerId", "105").get(1).get("cashValue"));
+        assertEquals(2, app.backend.store.where("wishlist", "customerId", "121").size());
+        assertEquals("2000", app.backend.store.where("wishlist", "customerId", "121").get(1).get("cashValue"));
     }
 }

@@ -21,7 +21,7 @@ public class RedemptionTypeActivityTest {
     @Before
     public void start() throws Exception {
         app = ProductActivityTest.launch();
-        ProductActivityTest.login(app, "9000000005");
+        ProductActivityTest.login(app, "9000000121");
     }
 
     @After

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class CartCheckoutActivityTest {
-    private static final String MEENA = "9000000005";
+    private static final String MEENA = "9000000121";
     private AppDriver app;
 
     @Before
@@ -73,7 +73,7 @@ public class CartCheckoutActivityTest {
         checkoutWithOtp();
         assertTrue(app.screen().contains("Success  <result_status>"));
         assertEquals("1600", member(app, MEENA).get("points"));
-        List<Map<String, String>> orders = app.backend.store.where("redemption", "customerId", "105");
+        List<Map<String, String>> orders = app.backend.store.where("redemption", "customerId", "121");
         assertEquals(3, orders.size());
         assertEquals("RD000003", orders.get(2).get("refNo"));
 

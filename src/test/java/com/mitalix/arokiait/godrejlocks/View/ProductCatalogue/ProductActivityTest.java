@@ -75,7 +75,7 @@ public class ProductActivityTest {
 
     @Test
     public void browseAndFilterByCategory() {
-        openGifts(app, "9000000005");
+        openGifts(app, "9000000121");
         assertEquals(ProductActivity.class, app.current().getClass());
         assertTrue(app.screen().contains("6000") && app.screen().contains("Tools") && app.screen().contains("Pressure cooker 3 L"));
         int overview = rows();
@@ -88,7 +88,7 @@ public class ProductActivityTest {
 
     @Test
     public void addToCartAndChangeQuantityWithinTheBalance() {
-        openGifts(app, "9000000005");
+        openGifts(app, "9000000121");
         app.tap("Mixer grinder");
         app.tap("details_add_cartBtn");
         assertEquals("Mixer grinder has been added to cart !", app.toast());
@@ -105,16 +105,16 @@ public class ProductActivityTest {
 
     @Test
     public void addingNeedsVerificationThenAddressProof() {
-        login(app, "9000000005");
-        member(app, "9000000005").put("verifiedStatus", "2");
+        login(app, "9000000121");
+        member(app, "9000000121").put("verifiedStatus", "2");
         app.tap("redmption_catalogue_ll");
         app.tap("redemption_type_gifts");
         app.tap("Pressure cooker 3 L");
         app.tap("details_add_cartBtn");
         assertTrue(app.screen().contains("Your verification is pending"));
         app.back();
-        member(app, "9000000005").put("verifiedStatus", "1");
-        member(app, "9000000005").put("addressVerified", "false");
+        member(app, "9000000121").put("verifiedStatus", "1");
+        member(app, "9000000121").put("addressVerified", "false");
         app.back();
         app.tap("Pressure cooker 3 L");
         app.tap("details_add_cartBtn");
@@ -124,11 +124,11 @@ public class ProductActivityTest {
 
     @Test
     public void aGiftBeyondTheBalanceBecomesTheDreamGift() {
-        openGifts(app, "9000000005");
+        openGifts(app, "9000000121");
         app.tap("Electronics");
         app.tap("LED television 32 inch");
         app.tap("Add to Dream Gift");
         assertEquals("Product has been added to your Redemption Planner.", app.toast());
-        assertEquals("307", app.backend.store.find("wishlist", "customerId", "105").get("catalogueId"));
+        assertEquals("307", app.backend.store.find("wishlist", "customerId", "121").get("catalogueId"));
     }
 }

@@ -35,7 +35,7 @@ public class RedemptionCatalogueActivityTest {
     @Before
     public void start() throws Exception {
         app = ProductActivityTest.launch();
-        ProductActivityTest.login(app, "9000000005");
+        ProductActivityTest.login(app, "9000000121");
         app.tap("redmption_catalogue_ll");
         app.tap("redemption_type_catalogue");
         moments(app);
@@ -109,7 +109,7 @@ public class RedemptionCatalogueActivityTest {
         app.tap("Add to Cart");
         assertEquals("Added to cart.", app.toast());
         assertTrue(app.screen().contains("1  <badge_counter>"));
-        Map<String, String> row = app.backend.store.find("cart", "customerId", "105");
+        Map<String, String> row = app.backend.store.find("cart", "customerId", "121");
         assertEquals("301", row.get("catalogueId"));
         app.tap("badge_counter");
         assertEquals(CartActivity.class, app.current().getClass());
@@ -127,7 +127,7 @@ public class RedemptionCatalogueActivityTest {
         app.tap("date_txt");
         app.date("01/12/2030");
         app.tap("submit_date");
-        Map<String, String> wish = app.backend.store.find("wishlist", "customerId", "105");
+        Map<String, String> wish = app.backend.store.find("wishlist", "customerId", "121");
         assertEquals("307", wish.get("catalogueId"));
         assertEquals("2030-12-01", wish.get("expectedDate"));
         app.tap("category_button");
@@ -143,6 +143,6 @@ public class RedemptionCatalogueActivityTest {
         assertTrue(app.screen().contains("Fitness tracking watch"));
         app.tap("details_action_btn");
         assertEquals("Added to cart.", app.toast());
-        assertEquals("306", app.backend.store.find("cart", "customerId", "105").get("catalogueId"));
+        assertEquals("306", app.backend.store.find("cart", "customerId", "121").get("catalogueId"));
     }
 }

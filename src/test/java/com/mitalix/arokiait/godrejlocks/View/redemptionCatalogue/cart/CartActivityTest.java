@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class CartActivityTest {
-    private static final String MEENA = "9000000005";
+    private static final String MEENA = "9000000121";
     private AppDriver app;
 
     @Before
@@ -46,7 +46,7 @@ public class CartActivityTest {
     private void carted(String... catalogueIds) {
         for (String catalogueId : catalogueIds) {
             Map<String, String> row = new LinkedHashMap<>();
-            row.put("customerId", "105");
+            row.put("customerId", "121");
             row.put("catalogueId", catalogueId);
             row.put("quantity", "1");
             app.backend.store.add("cart", row);
@@ -80,7 +80,7 @@ public class CartActivityTest {
         app.tap("submit_redemption");
         assertTrue(app.screen().contains("Success !!") && app.screen().contains("Total 1600 points"));
         assertEquals("4400", member(app, MEENA).get("points"));
-        assertTrue(app.backend.store.where("cart", "customerId", "105").isEmpty());
+        assertTrue(app.backend.store.where("cart", "customerId", "121").isEmpty());
 
         app.tap("back_success_btn");
         app.tap("my_redemption_ll");
