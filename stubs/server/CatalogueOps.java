@@ -131,25 +131,6 @@ final class CatalogueOps {
         return list.toString();
     }
 
-    /** GetCatalogueDetails ActionType 0: the item becomes one of the member's dream gifts. */
-    private static String addToWishlist(Store store, Request request) {
-        String customerId = request.text("ActorId");
-        String catalogueId = request.text("CatalogueId");
-        if (LoginOps.memberById(store, customerId) == null || store.find("catalogue", "id", catalogueId) == null) {
-            return Xml.el("ReturnValue", 0) + Xml.el("ReturnMessage", 0);
-        }
-        if (inWishlist(store, customerId, catalogueId)) {
-            return Xml.el("ReturnValue", 1) + Xml.el("ReturnMessage", "1~EXIST");
-        }
-        Map<String, String> wish = new LinkedHashMap<>();
-        wish.put("customerId", customerId);
-        wish.put("catalogueId", catalogueId);
-        wish.put("cashValue", String.valueOf((int) Double.parseDouble(request.text("CashValue").isEmpty() ? "0" : request.text("CashValue"))));
-        wish.put("expectedDate", request.text("ExpectedDate"));
-        String id = store.add("wishlist", wish).get("id");
-        return Xml.el("ReturnValue", 1) + Xml.el("ReturnMessage", id);
-    }
-
     /** GetCatalogueDetails ActionType 52: the member's redemptions, within JFromDate..JToDate when both are sent. */
     private static String redemptions(Store store, Request request) {
         String from = request.text("JFromDate");
@@ -247,16 +228,11 @@ final class CatalogueOps {
 
         backend.on("GetCatalogueDetails", request -> {
             switch (request.number("ActionType", -1)) {
-                case 0: return addToWishlist(store, request);
                 case 6: return catalogueList(store, request);
                 case 52: return redemptions(store, request);
                 default: return null;
             }
         });
-
-        // Only the exists check (ActionType 18) the redemption catalogue makes: the number of the member's dream gifts.
-        backend.on("GetPlannerAddedOrNot", request -> request.number("ActionType", 0) != 18 ? null
-                : Xml.el("ReturnValue", store.where("wishlist", "customerId", request.text("ActorId")).size()));
 
         backend.on("GetCatalogueCartDetailsMobile", request -> {
             Map<String, String> member = LoginOps.member(store, request.text("LoyaltyID"));
@@ -355,27 +331,6 @@ final class CatalogueOps {
             alert.put("refNo", refNo);
             alert.put("merchantEmail", request.text("MerchantEmailID"));
             return Xml.el("ReturnValue", store.add("merchantAlert", alert).get("id"));
-        });
-
-        // Stop-gap for the checkout's shipping address until the profile part's GetCustomerDetails (ProfileOps,
-        // registered first) answers: the member's name, contact and address fields.
-        backend.on("GetCustomerDetails", request -> {
-            Map<String, String> member = LoginOps.memberById(store, request.text("CustomerId"));
-            if (member == null) {
-                return "";
-            }
-            Map<String, String> state = store.find("state", "id", member.get("stateId"));
-            Map<String, String> city = store.find("city", "id", member.get("cityId"));
-            return Xml.wrap("a:ObjCustomer", Xml.el("a:FirstName", member.get("firstName")), Xml.el("AddressId", 1),
-                    Xml.el("a:LastName", member.get("lastName")), Xml.el("a:CustomerMobile", member.get("mobile")),
-                    Xml.el("a:CustomerEmail", member.get("email")), Xml.el("Address1", member.getOrDefault("address", "")),
-                    Xml.el("Address2", ""), Xml.el("a:CustomerZip", member.getOrDefault("zip", "0")),
-                    Xml.el("a:CustomerStateId", member.getOrDefault("stateId", "-1")), Xml.el("StateName", state == null ? "" : state.get("name")),
-                    Xml.el("a:CustomerCityId", member.getOrDefault("cityId", "-1")), Xml.el("CityName", city == null ? "" : city.get("name")),
-                    Xml.el("CountryName", "India"), Xml.el("a:DOB", ""), Xml.el("a:LoyaltyId", member.get("loyaltyId")))
-                    + Xml.wrap("a:ObjCustomerDetails", Xml.el("a:ProfilePicture", ""), Xml.el("a:CustomerDetailId", 1),
-                    Xml.el("a:EmailStatus", ""), Xml.el("a:ProfessionId", 0), Xml.el("a:IncomeRangeId", 0), Xml.el("a:AgeGroupId", 0),
-                    Xml.el("a:LanguageID", 1), Xml.el("a:LanguageName", "English"), Xml.el("a:CustomerRemarks", ""), Xml.el("a:Anniversary", ""));
         });
     }
 }

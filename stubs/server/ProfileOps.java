@@ -25,7 +25,11 @@ final class ProfileOps {
 
         backend.on("GetCustomerDetails", request -> {
             Map<String, String> member = LoginOps.memberById(store, request.text("CustomerId"));
-            return member == null ? "" : customer(member);
+            if (member == null) {
+                return "";
+            }
+            names(store, member);
+            return customer(member);
         });
 
         // ReturnMessage: 1 saved, -1 no such member, 0 no name.

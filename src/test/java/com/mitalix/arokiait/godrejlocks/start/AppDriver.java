@@ -442,7 +442,6 @@ public class AppDriver {
         return dialog != null ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView();
     }
 
-    /** The view with this id name (R.id.<name>), in the dialog on top or else on the screen. */
     /** The view with this id name (R.id.<name>), in the dialog on top or else on the screen;
      *  "name#N" is the Nth shown view with that id (rows of a list repeat their ids). */
     public View view(String idName) {

@@ -100,14 +100,13 @@ public class RegistrationNewActivityTest {
 
     @Test
     public void personalTabChecks() {
+        app.type("email_et", "someone@mailinator.com");
+        app.type("name_et", "x");
+        assertTrue(app.screen().contains("Invalid email Id"));
         app.tap("next_btn");
         assertTrue(app.screen().contains("Please upload profile image"));
         app.tap("general_photo_btn");
         app.pickFile(PHOTO);
-
-        app.type("email_et", "someone@mailinator.com");
-        app.type("name_et", "x");
-        assertTrue(app.screen().contains("Invalid email Id"));
         app.type("email_et", "ravi.kumar@mail.example");
         app.type("name_et", "y");
         assertTrue(app.screen().contains("Email already exist."));
