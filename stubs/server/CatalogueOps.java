@@ -57,6 +57,17 @@ final class CatalogueOps {
         return category == null ? "" : category.get("name");
     }
 
+    /** The day the member last redeemed the item (0001-01-01: never). */
+    private static String redeemedOn(Store store, String customerId, String catalogueId) {
+        String day = "0001-01-01";
+        for (Map<String, String> row : store.where("redemption", "customerId", customerId)) {
+            if (row.get("catalogueId").equals(catalogueId) && row.get("date").compareTo(day) > 0) {
+                day = row.get("date");
+            }
+        }
+        return day;
+    }
+
     /** The fields of one catalogue item as the app reads them (element name: wrapper). */
     private static String item(Store store, String wrapper, Map<String, String> item, String customerId) {
         boolean wished = inWishlist(store, customerId, item.get("id"));
@@ -70,7 +81,7 @@ final class CatalogueOps {
                 + Xml.el("a:ProductDesc", item.get("description")) + Xml.el("a:TermsCondition", item.get("terms"))
                 + Xml.el("a:CatalogueIdExist", cartRow(store, customerId, item.get("id")) == null ? 0 : 1)
                 + Xml.el("a:VendorName", item.get("vendorName")) + Xml.el("a:VendorId", item.get("vendorId"))
-                + Xml.el("a:RedemptionDate", "0001-01-01T00:00:00");
+                + Xml.el("a:RedemptionDate", redeemedOn(store, customerId, item.get("id")) + "T00:00:00");
         if ("4".equals(item.get("type"))) {
             fields += Xml.el("a:CountryCurrencyCode", "INR") + Xml.el("a:min_points", item.getOrDefault("min", ""))
                     + Xml.el("a:max_points", item.getOrDefault("max", "")) + Xml.el("a:Product_type", item.get("productType"));

@@ -55,9 +55,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.ThreadPoolExecutor;
-import java.util.concurrent.TimeUnit;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
@@ -81,8 +82,19 @@ import static org.robolectric.Shadows.shadowOf;
  * turn, finished ones are closed; intents for other apps (dialer, share, viewer) are listed.
  */
 public class AppDriver {
-    private static final ThreadPoolExecutor TASKS =
-            new ThreadPoolExecutor(4, 4, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
+    private static final ExecutorService POOL = Executors.newFixedThreadPool(4);
+    /** The app's background tasks that have not ended yet (counted from the moment they are handed in). */
+    private static final AtomicInteger RUNNING = new AtomicInteger();
+    private static final Executor TASKS = task -> {
+        RUNNING.incrementAndGet();
+        POOL.execute(() -> {
+            try {
+                task.run();
+            } finally {
+                RUNNING.decrementAndGet();
+            }
+        });
+    };
 
     public final Backend backend;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -217,11 +229,16 @@ public class AppDriver {
     /** Runs the main looper and waits for the app's background calls until all is quiet. */
     public void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        untilQuiet();
+    }
+
+    /** Runs the main looper until the app has no background call left and starts no screen. */
+    private void untilQuiet() {
         int quiet = 0;
         for (int round = 0; round < 1000 && quiet < 3; round++) {
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = followIntents();
-            if (TASKS.getActiveCount() > 0 || !TASKS.getQueue().isEmpty() || changed) {
+            if (RUNNING.get() > 0 || changed) {
                 quiet = 0;
             } else {
                 quiet++;
@@ -476,9 +493,13 @@ public class AppDriver {
         return null;
     }
 
-    /** Time passes between two actions of a user, as on a phone (the app ignores taps made too fast). */
+    /**
+     * Time passes between two actions of a user, as on a phone (the app ignores taps made too fast),
+     * and what the app started in that time (a delayed call) comes to its end.
+     */
     private void pause() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        untilQuiet();
     }
 
     public void type(String idName, String text) {

@@ -549,6 +549,11 @@ public class ListingTransactionActivity extends MasterActivity implements View.O
         TransactionController.getInstance().getRedemptionProductDetails(context, mQIKDELRedempDetailsRequest, new TransactionController.GetProductDetails() {
             @Override
             public void getRedempDetails(Boolean status, Products redeemPointsDetails) {
+                if (!status) {
+                    AppController.getInstance().hideProgressDialog();
+                    AppController.getInstance().showSnackbar(mHost, Constants.ERROR_MSG);
+                    return;
+                }
                 // Both panels are hidden first. Only redemption types 1 and 4 fill a panel; for
                 // any other type the list stays as it is and only the dialog is hidden.
                 mDetailsHost.setVisibility(View.GONE);
@@ -630,7 +635,7 @@ public class ListingTransactionActivity extends MasterActivity implements View.O
                             if (termsCoditionsToggle == 0) {
                                 termsCoditionsToggle = 1;
                                 tc_img.setRotation(90);
-                                termCondtion.setText(redeemPointsDetails.getProduct_desc());
+                                termCondtion.setText(redeemPointsDetails.getTc());
                                 termCondtion.setVisibility(View.VISIBLE);
                                 AppController.expand(termCondtion);
                             } else {
@@ -648,6 +653,9 @@ public class ListingTransactionActivity extends MasterActivity implements View.O
                     } else {
                         mVoucherImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_default_img));
                     }
+                    planner_details_host.setVisibility(View.VISIBLE);
+                    planner_details_host.startAnimation(AnimationUtils.loadAnimation(context, R.anim.slide_from_right));
+                    mHost.setVisibility(View.GONE);
                 }
                 AppController.getInstance().hideProgressDialog();
             }
