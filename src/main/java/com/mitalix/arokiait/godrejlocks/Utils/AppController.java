@@ -915,7 +915,7 @@ public class AppController {
             final String fileNames = "Attachment" + webUrl + "_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(System.currentTimeMillis());
             Log.d("TAG", "onClickDownloadEWarranty: " + fileNames);
             showToastMSG(context, "File Path : Download/" + fileNames);
-            final File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/" + fileNames + ".pdf");
+            final File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), fileNames + ".pdf");
             byte[] pdfAsBytes = Base64.decode(res, 0);
             try {
                 FileOutputStream os = new FileOutputStream(file, false);

@@ -95,12 +95,12 @@ public class ConnectionAndDialogue {
                     cancel = true;
                 }
                 if (TextUtils.isEmpty(city_et.getText().toString())) {
-                    city_et.setError(ctx.getString(R.string.enter_your_project));
+                    city_et.setError(ctx.getString(R.string.enter_your_city));
                     focusView = city_et;
                     cancel = true;
                 }
                 if (TextUtils.isEmpty(area_et.getText().toString())) {
-                    area_et.setError(ctx.getString(R.string.enter_your_city));
+                    area_et.setError(ctx.getString(R.string.enter_your_area));
                     focusView = area_et;
                     cancel = true;
                 }

@@ -22,4 +22,10 @@ public class CommonSpinner {
     public void setName(String name) {
         this.name = name;
     }
+
+    /** The name, as a list shows the row. */
+    @Override
+    public String toString() {
+        return name;
+    }
 }

@@ -683,11 +683,11 @@ public class ScanUploadQRCodeActivity extends BaseActivity implements Connection
 
     private boolean isValidQRCode(String qrCode) {
         boolean isValid = false;
-        if (!Pattern.matches("^[A-Z0-9]*$", qrCode)) {
+        if (Pattern.matches("^[A-Z0-9]*$", qrCode)) {
             isValid = true;
-        }else if (!Pattern.matches("\"^[A-Z]*$", qrCode)) {
+        }else if (Pattern.matches("^[A-Z]*$", qrCode)) {
             isValid = true;
-        }else if (!Pattern.matches("\"^[0-9]*$", qrCode)){
+        }else if (Pattern.matches("^[0-9]*$", qrCode)){
             isValid = true;
         }
         return isValid;

@@ -3,6 +3,7 @@ package com.mitalix.arokiait.godrejlocks.View.accidental_insurance;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.util.Log;
@@ -283,9 +284,9 @@ public class AccidentalInsuranceDetailActivity extends BaseActivity {
 
     }
 
-    // true when neither storage permission has been granted yet
+    // true when neither storage permission has been granted yet (Android 13 on grants neither)
     private boolean checkPermission() {
-        return ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
     }
 
