@@ -17,7 +17,8 @@ public class FusedLocationProviderClient {
     private final LocationManager locationManager;
 
     FusedLocationProviderClient(Context context) {
-        // The application's manager: a device has one location state, not one per screen.
+        // the device's one location service, whichever screen asks (under Robolectric each
+        // context has a LocationManager of its own)
         locationManager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
     }
 

@@ -5,9 +5,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -19,8 +23,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -35,18 +41,33 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Enumeration;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
+
+import androidx.core.content.FileProvider;
 
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.Status;
+import com.google.firebase.messaging.RemoteMessage;
+import com.mitalix.arokiait.godrejlocks.Utils.service.MyFirebaseMessagingService;
 import com.vmb.scanner.Scanner;
 
 import server.Backend;
@@ -70,6 +91,8 @@ public class AppDriver {
     private int toasts;
 
     public AppDriver() throws Exception {
+        freshProcess();
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         backend = new Backend();
         net.ExampleHosts.install(backend.start(0));
         ShadowPausedAsyncTask.overrideExecutor(TASKS);
@@ -85,6 +108,73 @@ public class AppDriver {
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
         for (ProviderInfo provider : info.providers) {
             Robolectric.buildContentProvider((Class<? extends ContentProvider>) Class.forName(provider.name)).create(provider);
+        }
+    }
+
+    /** Packages of the app and of the stand-ins whose static state belongs to the app's process. */
+    private static final String[] PROCESS = {"com/mitalix", "com/vmb", "com/downloader", "com/tfb", "androidmads",
+            "com/github/angads25", "com/smarteist", "com/synnapps", "in/aabhasjindal"};
+
+    /**
+     * A new app process, as on a phone where each run starts one: the static state of the app's
+     * classes and of the stand-ins goes back to what it is when they load. Every non-final static
+     * field of theirs starts at null, 0 or false; a static final instance of a class's own type
+     * (a singleton such as Scanner.INSTANCE) gets the fields of a new instance.
+     */
+    private static void freshProcess() throws Exception {
+        ClassLoader loader = AppDriver.class.getClassLoader();
+        for (String root : PROCESS) {
+            Enumeration<URL> found = loader.getResources(root);
+            while (found.hasMoreElements()) {
+                URL url = found.nextElement();
+                if (!url.getProtocol().equals("file") || url.getPath().contains("test-classes")) {
+                    continue;
+                }
+                Path base = Paths.get(url.toURI());
+                List<Path> files;
+                try (Stream<Path> walk = Files.walk(base)) {
+                    files = walk.filter(f -> f.toString().endsWith(".class")).collect(Collectors.toList());
+                }
+                for (Path file : files) {
+                    String relative = base.relativize(file).toString();
+                    reset(Class.forName(root.replace('/', '.') + "." + relative.substring(0, relative.length() - 6).replace('/', '.'), false, loader));
+                }
+            }
+        }
+        // the file provider's cache of folders, which are new in each process
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+    }
+
+    private static void reset(Class<?> type) throws Exception {
+        if (type == FileProvider.class) {
+            return;
+        }
+        for (Field field : type.getDeclaredFields()) {
+            int modifiers = field.getModifiers();
+            if (!Modifier.isStatic(modifiers) || field.isSynthetic() || field.isEnumConstant()) {
+                continue;
+            }
+            field.setAccessible(true);
+            if (!Modifier.isFinal(modifiers)) {
+                Class<?> kind = field.getType();
+                field.set(null, !kind.isPrimitive() ? null : kind == boolean.class ? (Object) false
+                        : kind == long.class ? (Object) 0L : kind == int.class ? (Object) 0 : kind == double.class ? (Object) 0d
+                        : kind == float.class ? (Object) 0f : kind == char.class ? (Object) (char) 0 : kind == short.class
+                        ? (Object) (short) 0 : (Object) (byte) 0);
+            } else if (field.getType() == type) {
+                Object singleton = field.get(null);
+                Constructor<?> constructor = type.getDeclaredConstructor();
+                constructor.setAccessible(true);
+                Object fresh = constructor.newInstance();
+                for (Field state : type.getDeclaredFields()) {
+                    if (!Modifier.isStatic(state.getModifiers())) {
+                        state.setAccessible(true);
+                        state.set(singleton, state.get(fresh));
+                    }
+                }
+            }
         }
     }
 
@@ -109,7 +199,11 @@ public class AppDriver {
     }
 
     public Activity current() {
-        return stack.get(stack.size() - 1).get();
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    public boolean closed() {
+        return stack.isEmpty();
     }
 
     public void stop() {
@@ -122,6 +216,7 @@ public class AppDriver {
 
     /** Runs the main looper and waits for the app's background calls until all is quiet. */
     public void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         int quiet = 0;
         for (int round = 0; round < 1000 && quiet < 3; round++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -176,8 +271,12 @@ public class AppDriver {
                         for (int j = stack.size() - 1; j > i; j--) {
                             stack.remove(j).pause().stop().destroy();
                         }
-                        stack.get(i).newIntent(intent).resume();
-                        return;
+                        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+                            stack.get(i).newIntent(intent).resume();
+                            return;
+                        }
+                        stack.remove(i).pause().stop().destroy();
+                        break;
                     }
                 }
             }
@@ -211,10 +310,16 @@ public class AppDriver {
         settle();
     }
 
+    private ShadowActivity.IntentSenderRequest answered;
+
     /** Answers the phone-number hint picker that the screen opened with this number. */
     public void pickPhoneNumber(String number) {
         pause();
         ShadowActivity.IntentSenderRequest request = shadowOf(current()).getLastIntentSenderRequest();
+        if (request == null || request == answered) {
+            throw new IllegalStateException("no phone-number picker is open");
+        }
+        answered = request;
         Intent result = new Intent().putExtra(Credential.EXTRA_KEY, new Credential(number));
         shadowOf(current()).callOnActivityResult(request.requestCode, Activity.RESULT_OK, result);
         settle();
@@ -276,6 +381,37 @@ public class AppDriver {
         settle();
     }
 
+    /**
+     * A push arrives: FCM's server can't be had, so the app's messaging service is handed a message
+     * with this data (keys and values alternating), as FCM hands it; returns what the app posted.
+     */
+    public Notification push(String... data) {
+        RemoteMessage.Builder message = new RemoteMessage.Builder("app@fcm.googleapis.com");
+        for (int i = 0; i < data.length; i += 2) {
+            message.addData(data[i], data[i + 1]);
+        }
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(message.build());
+        settle();
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getNotification(1);
+    }
+
+    /** The user taps the notification. */
+    public void tap(Notification notification) throws PendingIntent.CanceledException {
+        pause();
+        notification.contentIntent.send();
+        settle();
+    }
+
+    /** Logs in as this member and closes the dashboard's welcome banner. */
+    public AppDriver dashboard(String mobile) {
+        login(mobile);
+        if (dialog() != null && screen().contains("Close")) {
+            tap("close_btnDialog");
+        }
+        return this;
+    }
+
     /** Logs in from the login screen as a member does, with the OTP that arrives by SMS. */
     public AppDriver login(String mobile) {
         type("memebershipId_et", mobile);
@@ -286,11 +422,15 @@ public class AppDriver {
         return this;
     }
 
-    /** The dialog on top, if one is showing. */
+    /** The dialog on top of the current screen, if one is showing (a closed screen's are gone with it). */
     public Dialog dialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) {
+            Context owner = shown.get(i).getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            if (shown.get(i).isShowing() && owner == current()) {
                 return shown.get(i);
             }
         }
@@ -303,11 +443,14 @@ public class AppDriver {
     }
 
     /** The view with this id name (R.id.<name>), in the dialog on top or else on the screen. */
+    /** The view with this id name (R.id.<name>), in the dialog on top or else on the screen;
+     *  "name#N" is the Nth shown view with that id (rows of a list repeat their ids). */
     public View view(String idName) {
         Activity activity = current();
-        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        View found = id == 0 ? null : root().findViewById(id);
-        if (found == null && dialog() != null && id != 0) {
+        String[] parts = idName.split("#");
+        int id = activity.getResources().getIdentifier(parts[0], "id", activity.getPackageName());
+        View found = id == 0 ? null : parts.length > 1 ? nth(root(), id, new int[]{Integer.parseInt(parts[1])}) : root().findViewById(id);
+        if (found == null && dialog() != null && id != 0 && parts.length == 1) {
             found = activity.findViewById(id);
         }
         if (found == null) {
@@ -316,9 +459,27 @@ public class AppDriver {
         return found;
     }
 
+    private static View nth(View view, int id, int[] left) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.getId() == id && --left[0] == 0) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = nth(((ViewGroup) view).getChildAt(i), id, left);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Time passes between two actions of a user, as on a phone (the app ignores taps made too fast). */
     private void pause() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
     }
 
     public void type(String idName, String text) {
@@ -342,20 +503,33 @@ public class AppDriver {
             }
         }
         while (!target.isClickable() && target.getParent() instanceof View) {
+            if (target.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) target.getParent();
+                int position = list.getPositionForView(target);
+                list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                settle();
+                return;
+            }
             target = (View) target.getParent();
+        }
+        if (target.isFocusableInTouchMode()) {
+            target.requestFocus();
         }
         target.performClick();
         settle();
     }
 
-    /** Picks the row of the spinner (or list) whose text this is. */
+    /** Picks the row of the spinner (or list) that shows this text, or the row at this index. */
     public void choose(String idName, String rowText) {
         pause();
         AdapterView<?> list = (AdapterView<?>) view(idName);
         for (int i = 0; i < list.getCount(); i++) {
-            if (String.valueOf(list.getItemAtPosition(i)).contains(rowText) || rowText.equals(String.valueOf(i))) {
+            View row = list.getAdapter().getView(i, null, list);
+            String shown = row instanceof TextView ? ((TextView) row).getText().toString() : String.valueOf(list.getItemAtPosition(i));
+            if (shown.contains(rowText) || rowText.equals(String.valueOf(i))) {
                 if (list instanceof android.widget.Spinner) {
                     list.setSelection(i);
+                    pause();
                 } else {
                     list.performItemClick(list.getChildAt(i), i, list.getItemIdAtPosition(i));
                 }
@@ -405,6 +579,9 @@ public class AppDriver {
 
     /** What the user sees: the screen's name, its shown texts, the dialog on top, new toasts. */
     public String describe() {
+        if (stack.isEmpty()) {
+            return "[the app is closed]\n";
+        }
         StringBuilder out = new StringBuilder("[" + current().getClass().getSimpleName() + "]");
         if (current().getTitle() != null) {
             out.append(" ").append(current().getTitle());
@@ -453,6 +630,12 @@ public class AppDriver {
         if (!view.isShown()) {
             return;
         }
+        if (view instanceof WebView) {
+            ShadowWebView web = shadowOf((WebView) view);
+            String page = web.getLastLoadData() != null ? web.getLastLoadData().data
+                    : web.getLastLoadDataWithBaseURL() != null ? web.getLastLoadDataWithBaseURL().data : "";
+            out.append("  (page) ").append(page.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim()).append("\n");
+        }
         if (view instanceof TextView) {
             TextView text = (TextView) view;
             String value = text.getText().toString().trim();
@@ -468,6 +651,8 @@ public class AppDriver {
                 out.append("  [").append(((CheckBox) view).isChecked() ? "x" : " ").append("] ").append(value).append("\n");
             } else if (!value.isEmpty()) {
                 out.append("  ").append(value).append(name.isEmpty() ? "" : "  <" + name + ">").append("\n");
+            } else if (text.getHint() != null && text.getHint().length() > 0) {
+                out.append("  (").append(text.getHint()).append(")").append(name.isEmpty() ? "" : "  <" + name + ">").append("\n");
             }
         }
         if (view instanceof ViewGroup) {

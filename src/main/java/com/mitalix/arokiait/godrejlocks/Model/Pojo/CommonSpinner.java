@@ -23,7 +23,9 @@ public class CommonSpinner {
         this.name = name;
     }
 
-    /** The name, as a list shows the row. */
+    /**
+     * The name, as the spinner shows it.
+     */
     @Override
     public String toString() {
         return name;
