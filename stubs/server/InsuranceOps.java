@@ -1,8 +1,10 @@
 // Part of the backend stand-in (see Backend): accident insurance: nominee enrolment, details and documents.
 // A member's policy is an "insurance" row (customerId, insuranceId, company, type, amount, startDate and
-// expiryDate as yyyy-MM-dd); the nominee is kept on the member ("nominee", "nomineeRelation",
-// "nomineeRelationId"), the relations are "relation" rows and the terms are an "insuranceTerms" row.
-// The certificate and the terms are PDFs written from those rows when they are asked for.
+// expiryDate as yyyy-MM-dd); the nominee is kept on the member ("nominee" and
+// "nomineeRelationId", saved by ProfileOps' SaveCustomerDetails), the relations are "relation" rows
+// and the terms are an "insuranceTerms" row. The app takes the terms' file name from the first entry
+// of GetAttributeDetails (87), the list that LearningOps answers (languages). The certificate and the
+// terms are PDFs written from those rows when they are asked for.
 package server;
 
 import java.nio.charset.StandardCharsets;
@@ -16,7 +18,7 @@ import java.util.Map;
 
 final class InsuranceOps {
     private static final DateTimeFormatter DAY_MONTH_YEAR = DateTimeFormatter.ofPattern("dd-MM-yyyy");
-    /** Where the app fetches the terms, by the file name that GetAttributeDetails (87) lists. */
+    /** Where the app fetches the terms, by the first name that GetAttributeDetails (87) lists. */
     static final String TERMS_PATH = "/UploadFiles/TermsAndConditions/";
 
     private InsuranceOps() {
@@ -47,46 +49,6 @@ final class InsuranceOps {
             return relations.toString();
         });
 
-        // The member record that the nominee form edits and sends back whole (SaveCustomerDetails).
-        backend.on("GetCustomerDetails", request -> {
-            Map<String, String> member = LoginOps.memberById(store, request.text("CustomerId"));
-            if (request.number("ActionType", 0) != 6) {
-                return null;
-            }
-            if (member == null) {
-                return "";
-            }
-            String dob = member.getOrDefault("dob", "");
-            return Xml.wrap("a:ObjCustomer", Xml.el("a:FirstName", member.get("firstName")),
-                    Xml.el("a:LastName", member.get("lastName")), Xml.el("a:CustomerMobile", member.get("mobile")),
-                    Xml.el("a:CustomerEmail", member.get("email")), Xml.el("a:CustomerId", member.get("customerId")),
-                    Xml.el("AddressId", member.getOrDefault("addressId", "0")), Xml.el("a:LoyaltyId", member.get("loyaltyId")),
-                    Xml.el("a:DOB", dob.isEmpty() ? "" : dob + "T00:00:00"), Xml.el("a:Nominee", member.getOrDefault("nominee", "")),
-                    Xml.el("a:CustomerRelationshipId", member.getOrDefault("nomineeRelationId", "-1")))
-                    + Xml.wrap("a:ObjCustomerDetails", Xml.el("a:ProfilePicture", member.getOrDefault("image", "")),
-                    Xml.el("a:CustomerDetailId", member.get("customerId")), Xml.el("a:EmailStatus", "1"),
-                    Xml.el("a:ProfessionId", 0), Xml.el("a:IncomeRangeId", 0), Xml.el("a:AgeGroupId", 0),
-                    Xml.el("a:LanguageID", member.getOrDefault("languageId", "1")),
-                    Xml.el("a:LanguageName", member.getOrDefault("languageName", "English")),
-                    Xml.el("a:CustomerRemarks", ""), Xml.el("a:Anniversary", ""));
-        });
-
-        // The nominee and the relation chosen on the form (ids other than the listed relations are refused).
-        backend.on("SaveCustomerDetails", request -> {
-            if (request.number("ActionType", 0) != 8) {
-                return null;
-            }
-            Map<String, String> member = LoginOps.memberById(store, request.text("ActorId"));
-            Map<String, String> relation = store.find("relation", "id", request.text("CustomerRelationshipId"));
-            if (member == null || request.text("Nominee").isEmpty() || relation == null) {
-                return Xml.el("ReturnMessage", member == null ? -1 : 0);
-            }
-            member.put("nominee", request.text("Nominee"));
-            member.put("nomineeRelationId", relation.get("id"));
-            member.put("nomineeRelation", relation.get("name"));
-            return Xml.el("ReturnMessage", 1);
-        });
-
         backend.on("GetInsuranceDetails", request -> {
             Map<String, String> member = LoginOps.memberById(store, request.text("ActorId"));
             Map<String, String> policy = store.find("insurance", "customerId", request.text("ActorId"));
@@ -101,18 +63,7 @@ final class InsuranceOps {
                     Xml.el("a:StartDate", date(policy.get("startDate"), DAY_MONTH_YEAR)),
                     Xml.el("a:ExpiryDate", date(policy.get("expiryDate"), DAY_MONTH_YEAR)),
                     Xml.el("a:InsuranceAmount", policy.get("amount")),
-                    Xml.el("a:Certificate", Base64.getEncoder().encodeToString(certificate(member, policy))));
-        });
-
-        backend.on("GetAttributeDetails", request -> {
-            if (request.number("ActionType", 0) != 87) {
-                return null;
-            }
-            StringBuilder files = new StringBuilder();
-            for (Map<String, String> terms : store.rows("insuranceTerms")) {
-                files.append(Xml.wrap("a:Attributes", Xml.el("a:AttributeValue", terms.get("file"))));
-            }
-            return files.toString();
+                    Xml.el("a:Certificate", Base64.getEncoder().encodeToString(certificate(store, member, policy))));
         });
 
         backend.onGet(TERMS_PATH, exchange -> {
@@ -129,12 +80,13 @@ final class InsuranceOps {
         });
     }
 
-    private static byte[] certificate(Map<String, String> member, Map<String, String> policy) {
+    private static byte[] certificate(Store store, Map<String, String> member, Map<String, String> policy) {
+        Map<String, String> relation = store.find("relation", "id", member.get("nomineeRelationId"));
         return pdf(Arrays.asList("Certificate of insurance", "",
                 "Policy number: " + policy.get("insuranceId"), "Insurer: " + policy.get("company"),
                 "Cover: " + policy.get("type") + ", sum insured " + policy.get("amount"),
                 "Insured member: " + member.get("firstName") + " " + member.get("lastName") + " (" + member.get("loyaltyId") + ")",
-                "Nominee: " + member.getOrDefault("nominee", "") + " (" + member.getOrDefault("nomineeRelation", "") + ")",
+                "Nominee: " + member.getOrDefault("nominee", "") + " (" + (relation == null ? "" : relation.get("name")) + ")",
                 "Period: " + date(policy.get("startDate"), DAY_MONTH_YEAR) + " to " + date(policy.get("expiryDate"), DAY_MONTH_YEAR)));
     }
 

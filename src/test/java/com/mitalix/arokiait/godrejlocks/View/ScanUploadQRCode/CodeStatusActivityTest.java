@@ -1,7 +1,6 @@
 package com.mitalix.arokiait.godrejlocks.View.ScanUploadQRCode;
 
 import com.mitalix.arokiait.godrejlocks.R;
-import com.mitalix.arokiait.godrejlocks.View.accidental_insurance.AccidentalInsurranceActivityTest;
 import com.mitalix.arokiait.godrejlocks.start.AppDriver;
 
 import org.junit.After;
@@ -22,7 +21,6 @@ public class CodeStatusActivityTest {
 
     @Before
     public void start() throws Exception {
-        AccidentalInsurranceActivityTest.newProcess();
         app = new AppDriver().launch();
     }
 
@@ -33,16 +31,13 @@ public class CodeStatusActivityTest {
 
     @Test
     public void theDrawerEntryListsTheSubmittedCodes() {
-        app.login("9000000006");
-        if (app.dialog() != null) {
-            app.back();
-        }
+        app.dashboard("9000000012");
         app.tap("d_codestatus");
         assertEquals(CodeStatusActivity.class, app.current().getClass());
         assertTrue(app.screen().contains(app.current().getString(R.string.no_code_status)));
 
         Map<String, String> row = new LinkedHashMap<>();
-        row.put("customerId", "106");
+        row.put("customerId", "112");
         row.put("code", "DL1000000003");
         row.put("status", "Credited");
         row.put("points", "100");

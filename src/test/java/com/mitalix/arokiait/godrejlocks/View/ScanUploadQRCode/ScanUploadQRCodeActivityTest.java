@@ -7,7 +7,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitalix.arokiait.godrejlocks.R;
-import com.mitalix.arokiait.godrejlocks.View.accidental_insurance.AccidentalInsurranceActivityTest;
 import com.mitalix.arokiait.godrejlocks.start.AppDriver;
 
 import org.junit.After;
@@ -32,7 +31,6 @@ public class ScanUploadQRCodeActivityTest {
 
     @Before
     public void start() throws Exception {
-        AccidentalInsurranceActivityTest.newProcess();
         app = new AppDriver().launch();
         store = app.backend.store;
     }
@@ -44,10 +42,7 @@ public class ScanUploadQRCodeActivityTest {
 
     /** The member with a verified id proof opens the scan tile at this position. */
     private void openScanner(double latitude, double longitude) {
-        app.login("9000000006");
-        if (app.dialog() != null) {
-            app.back();
-        }
+        app.dashboard("9000000012");
         app.location(latitude, longitude);
         app.tap("scan_uploadqr_ll");
     }
@@ -90,7 +85,7 @@ public class ScanUploadQRCodeActivityTest {
         app.tap("submit_scan_code");
         assertEquals("2 of 4 codes credited, 250 points. Not credited: ML2000000009 (already used), ZZ9999999999 (invalid code).", app.toast());
         assertEquals(0, listed());
-        assertEquals("106", store.find("qrcode", "code", "ML2000000001").get("usedBy"));
+        assertEquals("112", store.find("qrcode", "code", "ML2000000001").get("usedBy"));
         assertEquals("Pune", store.find("reward", "invoiceNo", "DL1000000001").get("locationName"));
         assertEquals("Manual", store.find("reward", "invoiceNo", "ML2000000001").get("remarks"));
 

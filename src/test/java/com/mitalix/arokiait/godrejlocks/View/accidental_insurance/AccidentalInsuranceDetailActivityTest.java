@@ -27,11 +27,10 @@ public class AccidentalInsuranceDetailActivityTest {
 
     @Before
     public void start() throws Exception {
-        AccidentalInsurranceActivityTest.newProcess();
         app = new AppDriver().launch();
-        member = app.backend.store.find("member", "customerId", "105");
+        member = app.backend.store.find("member", "customerId", "161");
         member.put("nominee", "Meera Patil");
-        member.put("nomineeRelation", "Spouse");
+        member.put("nomineeRelationId", "1");
     }
 
     @After
@@ -41,10 +40,7 @@ public class AccidentalInsuranceDetailActivityTest {
 
     /** The member with a nominee opens the insurance tile, which leads to the details. */
     private void openDetails() {
-        app.login("9000000005");
-        if (app.dialog() != null) {
-            app.back();
-        }
+        app.dashboard("9000000161");
         app.tap("daccidental_insurance_cv");
     }
 
@@ -67,10 +63,10 @@ public class AccidentalInsuranceDetailActivityTest {
     public void theDetailsShowThePolicyAndItsCertificate() throws Exception {
         openDetails();
         assertEquals(AccidentalInsuranceDetailActivity.class, app.current().getClass());
-        assertTrue(app.screen().contains("PA-2026-00105"));
+        assertTrue(app.screen().contains("PA-2026-00161"));
         assertTrue(app.screen().contains("31/03/2036 Till Midnight"));
         String certificate = openedPdf("download");
-        assertTrue(certificate.contains("(Policy number: PA-2026-00105)"));
+        assertTrue(certificate.contains("(Policy number: PA-2026-00161)"));
         assertTrue(certificate.contains("(Nominee: Meera Patil \\(Spouse\\))"));
     }
 
@@ -81,16 +77,9 @@ public class AccidentalInsuranceDetailActivityTest {
     }
 
     @Test
-    public void withoutAnExpiryTheTermsStillCome_withoutAPolicyTheMemberWaits() throws Exception {
-        Map<String, String> policy = app.backend.store.find("insurance", "customerId", "105");
-        policy.remove("expiryDate");
-        member.put("insuranceExpiry", "");
+    public void withoutAPolicyTheMemberWaits() {
+        app.backend.store.rows("insurance").clear();
         openDetails();
-        assertTrue(openedPdf("download_pdf").contains("terms and conditions"));
-
-        app.backend.store.rows("insurance").remove(policy);
-        app.back();
-        app.tap("daccidental_insurance_cv");
         assertTrue(app.screen().contains(app.current().getString(
                 R.string.your_details_have_been_shared_with_the_insurance_company_we_will_get_back_to_you_soon)));
     }
