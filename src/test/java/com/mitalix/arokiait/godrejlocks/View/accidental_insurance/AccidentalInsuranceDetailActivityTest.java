@@ -28,7 +28,7 @@ public class AccidentalInsuranceDetailActivityTest {
     @Before
     public void start() throws Exception {
         app = new AppDriver().launch();
-        member = app.backend.store.find("member", "customerId", "161");
+        member = app.backend.store.find("member", "customerId", "131");
         member.put("nominee", "Meera Patil");
         member.put("nomineeRelationId", "1");
     }
@@ -40,7 +40,7 @@ public class AccidentalInsuranceDetailActivityTest {
 
     /** The member with a nominee opens the insurance tile, which leads to the details. */
     private void openDetails() {
-        app.dashboard("9000000161");
+        app.dashboard("9000000131");
         app.tap("daccidental_insurance_cv");
     }
 
@@ -63,10 +63,10 @@ public class AccidentalInsuranceDetailActivityTest {
     public void theDetailsShowThePolicyAndItsCertificate() throws Exception {
         openDetails();
         assertEquals(AccidentalInsuranceDetailActivity.class, app.current().getClass());
-        assertTrue(app.screen().contains("PA-2026-00161"));
+        assertTrue(app.screen().contains("PA-2026-00131"));
         assertTrue(app.screen().contains("31/03/2036 Till Midnight"));
         String certificate = openedPdf("download");
-        assertTrue(certificate.contains("(Policy number: PA-2026-00161)"));
+        assertTrue(certificate.contains("(Policy number: PA-2026-00131)"));
         assertTrue(certificate.contains("(Nominee: Meera Patil \\(Spouse\\))"));
     }
 

@@ -25,7 +25,7 @@ public class AccidentalInsurranceActivityTest {
     @Before
     public void start() throws Exception {
         app = new AppDriver().launch();
-        member = app.backend.store.find("member", "customerId", "161");
+        member = app.backend.store.find("member", "customerId", "131");
     }
 
     @After
@@ -35,7 +35,7 @@ public class AccidentalInsurranceActivityTest {
 
     /** Logs in as the member who reached the milestone and opens the insurance tile. */
     private void openInsurance() {
-        app.dashboard("9000000161");
+        app.dashboard("9000000131");
         app.tap("daccidental_insurance_cv");
     }
 
