@@ -53,6 +53,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.concurrent.Executor;
@@ -82,7 +83,8 @@ import static org.robolectric.Shadows.shadowOf;
  * turn, finished ones are closed; intents for other apps (dialer, share, viewer) are listed.
  */
 public class AppDriver {
-    private static final ExecutorService POOL = Executors.newFixedThreadPool(4);
+    /** One task at a time, in the order handed in, as AsyncTask.execute runs them on the platform. */
+    private static final ExecutorService POOL = Executors.newSingleThreadExecutor();
     /** The app's background tasks that have not ended yet (counted from the moment they are handed in). */
     private static final AtomicInteger RUNNING = new AtomicInteger();
     private static final Executor TASKS = task -> {
@@ -379,6 +381,19 @@ public class AppDriver {
     /** The user grants these permissions (as in the system's permission dialog). */
     public void grant(String... permissions) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+    }
+
+    /** The user answers the system's permission dialog that the screen opened. */
+    public void answerPermissions(boolean allow) {
+        pause();
+        ShadowActivity.PermissionsRequest request = shadowOf(current()).getLastRequestedPermission();
+        if (allow) {
+            grant(request.requestedPermissions);
+        }
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        current().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        settle();
     }
 
     /** The device knows its position: location on, permission granted, a fix at this place. */

@@ -48,6 +48,7 @@ public class Start {
                     case "file": app.pickFile(rest); break;
                     case "date": app.date(words[1]); break;
                     case "scan": app.scan(words[1]); break;
+                    case "allow": case "deny": app.answerPermissions(words[0].equals("allow")); break;
                     case "location": app.location(Double.parseDouble(words[1]), Double.parseDouble(words[2])); break;
                     case "push": notification = app.push(rest.split("[|=]")); break;
                     case "notification": app.tap(notification); break;

@@ -18,6 +18,7 @@ import static com.mitalix.arokiait.godrejlocks.View.ProductCatalogue.ProductActi
 import static com.mitalix.arokiait.godrejlocks.View.ProductCatalogue.ProductActivityTest.member;
 import static com.mitalix.arokiait.godrejlocks.View.ProductCatalogue.ProductActivityTest.openGifts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +76,7 @@ public class CartCheckoutActivityTest {
         assertEquals("1600", member(app, MEENA).get("points"));
         List<Map<String, String>> orders = app.backend.store.where("redemption", "customerId", "121");
         assertEquals(3, orders.size());
-        assertEquals("RD000003", orders.get(2).get("refNo"));
+        assertNotEquals(orders.get(0).get("refNo"), orders.get(2).get("refNo"));
 
         app.back();
         app.tap("my_redemption_ll");

@@ -1,6 +1,5 @@
 package com.mitalix.arokiait.godrejlocks.View.ScanUploadQRCode;
 
-import android.content.pm.PackageManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,15 +13,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
-
-import java.util.Arrays;
 
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanUploadQRCodeActivityTest {
@@ -47,18 +42,6 @@ public class ScanUploadQRCodeActivityTest {
         app.tap("scan_uploadqr_ll");
     }
 
-    /** The user answers the system's permission dialog that the screen opened. */
-    private void answerCamera(boolean allow) {
-        ShadowActivity.PermissionsRequest request = shadowOf(app.current()).getLastRequestedPermission();
-        if (allow) {
-            app.grant(request.requestedPermissions);
-        }
-        int[] results = new int[request.requestedPermissions.length];
-        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-        app.current().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
-        app.settle();
-    }
-
     private void typeCode(String code) {
         app.type("qrcode_et", code);
         app.tap("submit_qrcode_btn");
@@ -75,7 +58,7 @@ public class ScanUploadQRCodeActivityTest {
     @Test
     public void scannedAndTypedCodesAreCreditedAndTheOthersRefused() {
         openScanner(18.5210, 73.8570);
-        answerCamera(true);
+        app.answerPermissions(true);
         app.scan("DL1000000001");
         app.tap("switch1");
         typeCode("ml2000000001");
@@ -101,13 +84,13 @@ public class ScanUploadQRCodeActivityTest {
     @Test
     public void theCameraWantsItsPermissionAndRefusesBadRepeatedOrTooManyCodes() {
         openScanner(18.5210, 73.8570);
-        answerCamera(false);
+        app.answerPermissions(false);
         assertEquals("Permissions not granted by the user.", app.toast());
         app.scan("DL1000000001");
         assertEquals(0, listed());
         app.back();
         app.tap("scan_uploadqr_ll");
-        answerCamera(true);
+        app.answerPermissions(true);
 
         app.scan("dl1000000001");
         assertTrue(shows(R.string.please_enter_valid_qrcode));
