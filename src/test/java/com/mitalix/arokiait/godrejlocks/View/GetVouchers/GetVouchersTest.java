@@ -1,7 +1,6 @@
 package com.mitalix.arokiait.godrejlocks.View.GetVouchers;
 
 import com.mitalix.arokiait.godrejlocks.View.Dashboard.DashboardActivity;
-import com.mitalix.arokiait.godrejlocks.View.ProductCatalogue.ProductActivityTest;
 import com.mitalix.arokiait.godrejlocks.start.AppDriver;
 
 import org.junit.After;
@@ -23,7 +22,7 @@ public class GetVouchersTest {
 
     @Before
     public void start() throws Exception {
-        app = ProductActivityTest.launch();
+        app = new AppDriver().launch();
     }
 
     @After
@@ -42,7 +41,7 @@ public class GetVouchersTest {
 
     @Test
     public void redeemATypedAmountFromTheDetails() {
-        ProductActivityTest.login(app, MEENA);
+        app.dashboard(MEENA);
         openVouchers();
         assertEquals(GetVouchers.class, app.current().getClass());
         assertTrue(app.screen().contains("Shopping e-voucher") && app.screen().contains("Fuel e-voucher"));
@@ -65,7 +64,7 @@ public class GetVouchersTest {
 
     @Test
     public void redeemAListedPriceFromARowUnlessTheServerRefuses() {
-        ProductActivityTest.login(app, MEENA);
+        app.dashboard(MEENA);
         openVouchers();
         app.tap("voucher_row_redeem_btn");
         app.tap("textOk");
@@ -84,7 +83,7 @@ public class GetVouchersTest {
     @Test
     public void amountChecksThenTheMonthlyLimit() {
         member(app, MEENA).put("voucherLimit", "1");
-        ProductActivityTest.login(app, MEENA);
+        app.dashboard(MEENA);
         openVouchers();
         app.tap("Shopping e-voucher");
         app.tap("mng_redeem_btn");
@@ -105,7 +104,7 @@ public class GetVouchersTest {
     @Test
     public void aVoucherBecomesTheDreamGiftFromARowOrFromTheDetails() {
         member(app, MEENA).put("points", "1000");
-        ProductActivityTest.login(app, MEENA);
+        app.dashboard(MEENA);
         openVouchers();
         app.tap("voucher_row_dreamgift_btn");
         app.tap("textOk");

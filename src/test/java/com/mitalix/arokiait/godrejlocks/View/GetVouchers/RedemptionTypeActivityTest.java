@@ -2,7 +2,6 @@ package com.mitalix.arokiait.godrejlocks.View.GetVouchers;
 
 import com.mitalix.arokiait.godrejlocks.View.DreamGift.DreamGiftActivity;
 import com.mitalix.arokiait.godrejlocks.View.ProductCatalogue.ProductActivity;
-import com.mitalix.arokiait.godrejlocks.View.ProductCatalogue.ProductActivityTest;
 import com.mitalix.arokiait.godrejlocks.View.redemptionCatalogue.RedemptionCatalogueActivity;
 import com.mitalix.arokiait.godrejlocks.start.AppDriver;
 
@@ -20,8 +19,8 @@ public class RedemptionTypeActivityTest {
 
     @Before
     public void start() throws Exception {
-        app = ProductActivityTest.launch();
-        ProductActivityTest.login(app, "9000000121");
+        app = new AppDriver().launch();
+        app.dashboard("9000000121");
     }
 
     @After

@@ -29,7 +29,7 @@ public class CartCheckoutActivityTest {
 
     @Before
     public void start() throws Exception {
-        app = ProductActivityTest.launch();
+        app = new AppDriver().launch();
     }
 
     @After

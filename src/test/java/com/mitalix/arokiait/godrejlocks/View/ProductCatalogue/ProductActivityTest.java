@@ -2,7 +2,6 @@ package com.mitalix.arokiait.godrejlocks.View.ProductCatalogue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.mitalix.arokiait.godrejlocks.Utils.BlockMultipleClick;
 import com.mitalix.arokiait.godrejlocks.View.ProductCatalogue.DB.ProductCatalogoue_DBHelper;
 import com.mitalix.arokiait.godrejlocks.start.AppDriver;
 
@@ -14,7 +13,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -28,20 +26,7 @@ public class ProductActivityTest {
 
     @Before
     public void start() throws Exception {
-        app = launch();
-    }
-
-    /**
-     * Launches the app as a fresh process would start: the tap filter's last tap time and the
-     * local cart, both kept in statics of the test JVM, start empty (each test's clock starts
-     * anew, so an old tap time would block every tap).
-     */
-    public static AppDriver launch() throws Exception {
-        Field lastClick = BlockMultipleClick.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0);
-        cart().deleteTableData();
-        return new AppDriver().launch();
+        app = new AppDriver().launch();
     }
 
     @After
@@ -54,13 +39,8 @@ public class ProductActivityTest {
     }
 
     /** Logs in and opens the gift catalogue from the dashboard's redemption tile. */
-    public static void login(AppDriver app, String mobile) {
-        app.login(mobile);
-        app.tap("close_btnDialog");
-    }
-
     static void openGifts(AppDriver app, String mobile) {
-        login(app, mobile);
+        app.dashboard(mobile);
         app.tap("redmption_catalogue_ll");
         app.tap("redemption_type_gifts");
     }
@@ -105,7 +85,7 @@ public class ProductActivityTest {
 
     @Test
     public void addingNeedsVerificationThenAddressProof() {
-        login(app, "9000000121");
+        app.dashboard("9000000121");
         member(app, "9000000121").put("verifiedStatus", "2");
         app.tap("redmption_catalogue_ll");
         app.tap("redemption_type_gifts");

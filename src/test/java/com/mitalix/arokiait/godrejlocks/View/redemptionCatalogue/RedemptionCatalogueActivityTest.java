@@ -8,7 +8,6 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.mitalix.arokiait.godrejlocks.View.DreamGift.DreamGiftActivity;
-import com.mitalix.arokiait.godrejlocks.View.ProductCatalogue.ProductActivityTest;
 import com.mitalix.arokiait.godrejlocks.View.redemptionCatalogue.cart.CartActivity;
 import com.mitalix.arokiait.godrejlocks.start.AppDriver;
 
@@ -34,8 +33,8 @@ public class RedemptionCatalogueActivityTest {
 
     @Before
     public void start() throws Exception {
-        app = ProductActivityTest.launch();
-        ProductActivityTest.login(app, "9000000121");
+        app = new AppDriver().launch();
+        app.dashboard("9000000121");
         app.tap("redmption_catalogue_ll");
         app.tap("redemption_type_catalogue");
         moments(app);

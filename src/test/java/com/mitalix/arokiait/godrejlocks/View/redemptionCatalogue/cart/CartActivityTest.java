@@ -3,9 +3,6 @@ package com.mitalix.arokiait.godrejlocks.View.redemptionCatalogue.cart;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.mitalix.arokiait.godrejlocks.View.ProductCatalogue.ProductActivityTest;
 import com.mitalix.arokiait.godrejlocks.View.Transactions.ListingTransactionActivity;
 import com.mitalix.arokiait.godrejlocks.start.AppDriver;
 
@@ -34,7 +31,7 @@ public class CartActivityTest {
 
     @Before
     public void start() throws Exception {
-        app = ProductActivityTest.launch();
+        app = new AppDriver().launch();
     }
 
     @After
@@ -54,7 +51,7 @@ public class CartActivityTest {
     }
 
     private void openCatalogue() {
-        ProductActivityTest.login(app, MEENA);
+        app.dashboard(MEENA);
         app.tap("redmption_catalogue_ll");
         app.tap("redemption_type_catalogue");
         moments(app);
