@@ -26,6 +26,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
@@ -522,6 +523,14 @@ public class AppDriver {
         TextView field = (TextView) view(idName);
         field.requestFocus();
         field.setText(text);
+        settle();
+    }
+
+    /** The user presses the keyboard's action key (search, done, ...) in the field with this id name. */
+    public void enter(String idName) {
+        pause();
+        TextView field = (TextView) view(idName);
+        field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
         settle();
     }
 

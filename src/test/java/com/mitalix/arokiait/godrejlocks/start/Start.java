@@ -40,6 +40,7 @@ public class Start {
                 switch (words[0]) {
                     case "type": app.type(words[1], words.length > 2 ? words[2] : ""); break;
                     case "tap": app.tap(rest); break;
+                    case "enter": app.enter(words[1]); break;
                     case "choose": app.choose(words[1], words[2]); break;
                     case "back": app.back(); break;
                     case "menu": app.menu(words[1]); break;

@@ -88,7 +88,7 @@ public class MyProfileActivityTest {
         assertEquals("Address shouldn't be empty !", error("address_tvs"));
         assertEquals("Enter a valid zip code!", error("pin_tvs"));
         assertTrue(app.screen().contains("City is required!"));
-        app.back();
+        app.tap("textOk");
 
         // The member is gone from the server: it answers -1 and nothing is saved.
         app.type("usernames_tvs", "Meena");

@@ -2,8 +2,6 @@ package com.mitalix.arokiait.godrejlocks.View.redemptionCatalogue;
 
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -59,12 +57,6 @@ public class RedemptionCatalogueActivityTest {
         app.stop();
     }
 
-    /** The user presses the keyboard's search key in the search field. */
-    static void pressSearchKey(AppDriver app) {
-        ((EditText) app.view("searchFilter")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        app.settle();
-    }
-
     private int products() {
         return ((RecyclerView) app.view("productRecycler")).getAdapter().getItemCount();
     }
@@ -76,12 +68,12 @@ public class RedemptionCatalogueActivityTest {
         // Pages of 10: the grid's end is in sight, so page 2 follows page 1.
         assertEquals(12, products());
         app.type("searchFilter", "drill");
-        pressSearchKey(app);
+        app.enter("searchFilter");
         moments(app);
         assertEquals(1, products());
         assertTrue(app.screen().contains("Cordless drill"));
         app.type("searchFilter", "sofa");
-        pressSearchKey(app);
+        app.enter("searchFilter");
         assertTrue(app.view("error_text").isShown());
     }
 
