@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -24,13 +25,15 @@ import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.AdapterView;
-import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -65,6 +68,7 @@ import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import androidx.core.content.FileProvider;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
@@ -231,8 +235,23 @@ public class AppDriver {
 
     /** Runs the main looper and waits for the app's background calls until all is quiet. */
     public void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        for (int frame = 0; frame < 31; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            if (!stack.isEmpty()) {
+                computeScroll(root());
+            }
+        }
         untilQuiet();
+    }
+
+    /** What drawing a frame does for views that move (a drawer's slide, a scroll): they take their next step. */
+    private static void computeScroll(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                computeScroll(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     /** Runs the main looper until the app has no background call left and starts no screen. */
@@ -359,6 +378,25 @@ public class AppDriver {
             throw new IllegalStateException("no file picker is open");
         }
         shadowOf(current()).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(path))));
+        settle();
+    }
+
+    /** The camera app that the screen opened takes a photo and hands back its thumbnail. */
+    public void photo() {
+        pause();
+        ShadowActivity.IntentForResult request = shadowOf(current()).getNextStartedActivityForResult();
+        if (request == null || !MediaStore.ACTION_IMAGE_CAPTURE.equals(request.intent.getAction())) {
+            throw new IllegalStateException("no camera is open");
+        }
+        shadowOf(current()).receiveResult(request.intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        settle();
+    }
+
+    /** The user gives this many stars in the rating bar with this id name. */
+    public void rate(String idName, float stars) {
+        pause();
+        ((RatingBar) view(idName)).setRating(stars);
         settle();
     }
 
@@ -515,6 +553,8 @@ public class AppDriver {
      */
     private void pause() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        // The framework reads Robolectric's clock, the app's own code the JVM's: the first stays a little ahead.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis() + 5000);
         untilQuiet();
     }
 
@@ -522,6 +562,7 @@ public class AppDriver {
         pause();
         TextView field = (TextView) view(idName);
         field.requestFocus();
+        field.setError(null); // as a key press on the keyboard clears the field's error
         field.setText(text);
         settle();
     }
@@ -544,6 +585,16 @@ public class AppDriver {
             target = withText(root(), idNameOrText);
             if (target == null) {
                 throw e;
+            }
+        }
+        if (target instanceof ViewPager) {
+            // a tap on a pager lands on the page it shows
+            for (int i = 0; i < ((ViewPager) target).getChildCount(); i++) {
+                View page = ((ViewPager) target).getChildAt(i);
+                if (page.getLeft() == target.getScrollX()) {
+                    target = page;
+                    break;
+                }
             }
         }
         while (!target.isClickable() && target.getParent() instanceof View) {
@@ -691,8 +742,8 @@ public class AppDriver {
                     out.append(" ! ").append(text.getError());
                 }
                 out.append("\n");
-            } else if (view instanceof CheckBox) {
-                out.append("  [").append(((CheckBox) view).isChecked() ? "x" : " ").append("] ").append(value).append("\n");
+            } else if (view instanceof CompoundButton) {
+                out.append("  [").append(((CompoundButton) view).isChecked() ? "x" : " ").append("] ").append(value).append("\n");
             } else if (!value.isEmpty()) {
                 out.append("  ").append(value).append(name.isEmpty() ? "" : "  <" + name + ">").append("\n");
             } else if (text.getHint() != null && text.getHint().length() > 0) {

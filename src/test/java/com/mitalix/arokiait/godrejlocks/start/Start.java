@@ -5,6 +5,7 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -19,6 +20,7 @@ import java.io.InputStreamReader;
  * notification (taps the pushed notification), show, quit. See README.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp") // a tall phone: lists show more of their rows
 public class Start {
     public static void main(String[] args) {
         Result result = new JUnitCore().run(Start.class);
@@ -48,6 +50,8 @@ public class Start {
                     case "hint": app.pickPhoneNumber(words[1]); break;
                     case "file": app.pickFile(rest); break;
                     case "date": app.date(words[1]); break;
+                    case "photo": app.photo(); break;
+                    case "rate": app.rate(words[1], Float.parseFloat(words[2])); break;
                     case "scan": app.scan(words[1]); break;
                     case "allow": case "deny": app.answerPermissions(words[0].equals("allow")); break;
                     case "location": app.location(Double.parseDouble(words[1]), Double.parseDouble(words[2])); break;

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,7 +49,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -93,8 +91,7 @@ public class DashboardActivityTest {
         assertEquals("Redeemable Points 5000", text("redeem_point"));
         assertEquals("2", text("notification_badge"));
         assertEquals("Festive double points", text("promotion_name"));
-        ((ViewGroup) app.view("carouselView")).getChildAt(0).performClick();
-        app.settle();
+        app.tap("carouselView");
         assertEquals("Festive double points", text("promo_name"));
     }
 
@@ -184,10 +181,8 @@ public class DashboardActivityTest {
         DrawerLayout drawer = (DrawerLayout) app.view("drawer_layout");
         for (String closes : new String[]{"d_home", "nav_image_back"}) {
             app.tap("nav_menu");
-            slide(drawer);
             assertTrue(drawer.isDrawerOpen(GravityCompat.START));
             app.tap(closes);
-            slide(drawer);
             assertFalse(closes, drawer.isDrawerOpen(GravityCompat.START));
         }
     }
@@ -205,14 +200,6 @@ public class DashboardActivityTest {
         return false;
     }
 
-    /** Lets the drawer's slide run its course, frame by frame, as the screen draws it. */
-    private static void slide(DrawerLayout drawer) {
-        for (int frame = 0; frame < 40; frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            drawer.computeScroll();
-        }
-    }
-
     @Test
     public void backClosesTheDrawerThenAsksBeforeExiting() {
         app.login("9000000001");
@@ -220,9 +207,8 @@ public class DashboardActivityTest {
         assertNull(app.dialog());
         DrawerLayout drawer = (DrawerLayout) app.view("drawer_layout");
         app.tap("nav_menu");
-        slide(drawer);
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
         app.back();
-        slide(drawer);
         Activity dashboard = app.current();
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
         assertFalse(holds(dashboard.getWindow().getDecorView(), "Press again to exit."));

@@ -1,7 +1,6 @@
 package com.mitalix.arokiait.godrejlocks.View.redemptionCatalogue;
 
 import android.os.Looper;
-import android.os.SystemClock;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,14 +41,6 @@ public class RedemptionCatalogueActivityTest {
     public static void moments(AppDriver app) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         app.settle();
-    }
-
-    /**
-     * The phone's clock reads the time of day: Robolectric's clock, which the date picker reads,
-     * starts at midnight, while the app's code reads the JVM's clock for the picker's earliest date.
-     */
-    static void clockReadsNow() {
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis() + 60000);
     }
 
     @After
@@ -114,7 +105,6 @@ public class RedemptionCatalogueActivityTest {
         app.tap("Add to Dream Gift");
         app.tap("submit_date");
         assertEquals("Please select expected date", app.toast());
-        clockReadsNow();
         app.tap("date_txt");
         app.date("01/12/2030");
         app.tap("submit_date");

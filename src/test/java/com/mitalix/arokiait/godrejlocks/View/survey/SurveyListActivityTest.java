@@ -1,9 +1,6 @@
 package com.mitalix.arokiait.godrejlocks.View.survey;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
@@ -23,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -62,15 +58,6 @@ public class SurveyListActivityTest {
         app.settle();
     }
 
-    /** The camera app that the screen opened hands back its thumbnail. */
-    private void cameraReturnsAPhoto() {
-        ShadowActivity screen = shadowOf(app.current());
-        Intent capture = screen.getNextStartedActivityForResult().intent;
-        screen.receiveResult(capture, Activity.RESULT_OK,
-                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
-        app.settle();
-    }
-
     private Map<String, String> savedAnswers() {
         Map<String, String> answers = new HashMap<>();
         synchronized (app.backend.store) {
@@ -94,7 +81,7 @@ public class SurveyListActivityTest {
         app.date("12/03/2024");
         app.grant(Manifest.permission.CAMERA);
         press(row(7, R.id.camera_btn));
-        cameraReturnsAPhoto();
+        app.photo();
         assertTrue(row(7, R.id.preview_image).isShown());
         ((RatingBar) row(8, R.id.ratingBar)).setRating(4);
         app.tap("survey_submit_btn");
