@@ -12,12 +12,9 @@ import java.io.InputStreamReader;
 
 /**
  * The start: boots the app's launcher under Robolectric (the app's host here) with the backend
- * stand-in running, prints what the screen shows, then reads commands from standard input:
- * type ID TEXT, tap ID|TEXT, choose ID ROW, back, menu ID, sms MOBILE (the phone receives the
- * backend's latest SMS), hint NUMBER (answers the phone-number picker), file PATH (answers the
- * file picker), date DD/MM/YYYY (sets the date picker), scan CODE (the camera reads a code),
- * location LAT LNG (the device's position), push KEY=VALUE|KEY=VALUE... (a push message arrives),
- * notification (taps the pushed notification), show, quit. See README.
+ * stand-in running, prints what the screen shows, then reads commands from standard input, one a
+ * line, and prints the screen after each (type, tap, enter, choose, back, menu, sms, hint, file,
+ * date, scan, photo, rate, allow, deny, location, push, notification, show, quit: see README).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp") // a tall phone: lists show more of their rows
