@@ -1,13 +1,6 @@
 package com.mitalix.arokiait.godrejlocks.Model.Adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.TextView;
-
-import androidx.annotation.NonNull;
 
 import com.mitalix.arokiait.godrejlocks.Model.Pojo.State;
 import com.mitalix.arokiait.godrejlocks.R;
@@ -15,35 +8,19 @@ import com.mitalix.arokiait.godrejlocks.R;
 import java.util.ArrayList;
 
 /**
- * Spinner adapter that shows each State's name in its own row layout. getItem returns the State
- * itself, so a selection is read back with a cast.
+ * Spinner adapter that shows each State's name in its own row layout.
  */
-public class StateAdapter extends ArrayAdapter<State> {
-
-    private final LayoutInflater inflater;
+public class StateAdapter extends NameAdapter<State> {
 
     /**
      * resource is not used: callers pass either a layout or a Constants BIND value.
      */
     public StateAdapter(Context context, int resource, ArrayList<State> states) {
         super(context, R.layout.row_spinner_item, states);
-        inflater = LayoutInflater.from(context);
-    }
-
-    @NonNull
-    @Override
-    public View getView(int position, View convertView, @NonNull ViewGroup parent) {
-        return bindRow(position, convertView, parent);
     }
 
     @Override
-    public View getDropDownView(int position, View convertView, @NonNull ViewGroup parent) {
-        return bindRow(position, convertView, parent);
-    }
-
-    private View bindRow(int position, View convertView, ViewGroup parent) {
-        TextView row = (TextView) (convertView != null ? convertView : inflater.inflate(R.layout.row_spinner_item, parent, false));
-        row.setText(getItem(position).getStateName());
-        return row;
+    protected String nameOf(State state) {
+        return state.getStateName();
     }
 }
