@@ -339,14 +339,21 @@ public class AppDriver {
         return text;
     }
 
-    /** The phone receives the latest SMS for this number: the SMS Retriever hands it to the app. */
-    public void receiveSms(String mobile) {
+    /**
+     * The phone receives the latest SMS for this number: a waiting SMS Retriever hands it to the app;
+     * with none waiting it stays in the phone's inbox (false), for the user to read.
+     */
+    public boolean receiveSms(String mobile) {
         pause();
+        if (!SmsRetriever.takeWaiting(RuntimeEnvironment.getApplication())) {
+            return false;
+        }
         Intent retrieved = new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
                 .putExtra(SmsRetriever.EXTRA_STATUS, Status.RESULT_SUCCESS)
                 .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, lastSms(mobile));
         RuntimeEnvironment.getApplication().sendBroadcast(retrieved);
         settle();
+        return true;
     }
 
     private ShadowActivity.IntentSenderRequest answered;

@@ -43,7 +43,11 @@ public class Start {
                     case "choose": app.choose(words[1], words[2]); break;
                     case "back": app.back(); break;
                     case "menu": app.menu(words[1]); break;
-                    case "sms": app.receiveSms(words[1]); break;
+                    case "sms":
+                        if (!app.receiveSms(words[1])) {
+                            System.out.println("[phone] no SMS Retriever waits: the SMS is in the inbox: " + app.lastSms(words[1]));
+                        }
+                        break;
                     case "hint": app.pickPhoneNumber(words[1]); break;
                     case "file": app.pickFile(rest); break;
                     case "date": app.date(words[1]); break;

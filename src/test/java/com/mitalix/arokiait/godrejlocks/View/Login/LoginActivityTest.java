@@ -82,6 +82,7 @@ public class LoginActivityTest {
         app.tap("submit_btn");
         app.receiveSms("9000000001");
         assertEquals(DashboardActivity.class, app.current().getClass());
+        assertFalse(app.receiveSms("9000000001")); // the retriever took its one SMS
     }
 
     @Test
