@@ -280,7 +280,7 @@ public class AppController {
             for (int i = 0; i < termsModels.size(); i++) {
                 if (termsModels.get(i).getLanguage().equalsIgnoreCase("English")) {
                     if (termsModels.get(i).getHTML() != null && !termsModels.get(i).getHTML().isEmpty()) {
-                        webView.loadData(termsModels.get(i).getHTML(), "text/html", "UTF-8");
+                        webView.loadDataWithBaseURL(null, termsModels.get(i).getHTML(), "text/html", "UTF-8", null);
                     }
                 }
             }
@@ -290,7 +290,7 @@ public class AppController {
                 if (termsModels.get(i).getLanguage().equalsIgnoreCase("Hindi")) {
                     if (termsModels.get(i).getHTML() != null && !termsModels.get(i).getHTML().isEmpty()) {
                         Log.d("fjksdjfksd", termsModels.get(i).getHTML());
-                        webView.loadData(termsModels.get(i).getHTML(), "text/html", "UTF-8");
+                        webView.loadDataWithBaseURL(null, termsModels.get(i).getHTML(), "text/html", "UTF-8", null);
                     }
                 }
             }
@@ -588,14 +588,10 @@ public class AppController {
         this.context = context;
         if (context == null)
             return;
-        dialog = new Dialog(context);
+        Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.activity_language_setting_acivity);
         dialog.setCanceledOnTouchOutside(false);
-        // Frees the field shared with the loader, which would otherwise show this dialog again.
-        dialog.setOnDismissListener(d -> {
-            if (dialog == d) dialog = null;
-        });
         Window window = dialog.getWindow();
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         LinearLayout bnText = dialog.findViewById(R.id.bengali_box);
@@ -697,6 +693,7 @@ public class AppController {
         if (monthNumber >= 0 && monthNumber < 12) {
             try {
                 Calendar cal = Calendar.getInstance();
+                cal.set(Calendar.DAY_OF_MONTH, 1);
                 cal.set(Calendar.MONTH, monthNumber);
                 SimpleDateFormat month_date = new SimpleDateFormat("MMM");
                 month_date.setCalendar(cal);
@@ -715,7 +712,7 @@ public class AppController {
         int camera2 = ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA);
         List<String> listPermissionsNeeded = new ArrayList<>();
         if (receiveMMS != PackageManager.PERMISSION_GRANTED)
-            listPermissionsNeeded.add(Manifest.permission.RECEIVE_MMS);
+            listPermissionsNeeded.add(Manifest.permission.RECEIVE_SMS);
         if (readSMS != PackageManager.PERMISSION_GRANTED)
             listPermissionsNeeded.add(Manifest.permission.READ_SMS);
         if (receiveSMS != PackageManager.PERMISSION_GRANTED)
@@ -791,6 +788,7 @@ public class AppController {
         CurrentLocation currentLocation = new CurrentLocation();
         try {
             List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
+            if (addresses == null || addresses.isEmpty()) return null;
             Address obj = addresses.get(0);
 
 
@@ -805,7 +803,7 @@ public class AppController {
             currentLocation.setZip(Integer.valueOf(obj.getPostalCode()));
             Log.d("IGA", "Address" + new Gson().toJson(obj));
 
-        } catch (IOException e) {
+        } catch (IOException | NumberFormatException e) {
             e.printStackTrace();
             Log.d("Location Eception : ", e.getMessage());
         }
@@ -917,13 +915,14 @@ public class AppController {
             showToastMSG(context, "File Path : Download/" + fileNames);
             final File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), fileNames + ".pdf");
             byte[] pdfAsBytes = Base64.decode(res, 0);
-            try {
-                FileOutputStream os = new FileOutputStream(file, false);
+            try (FileOutputStream os = new FileOutputStream(file, false)) {
                 os.write(pdfAsBytes);
                 os.flush();
                 os.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                showToastMSG(context, context.getResources().getString(R.string.Unable_to_Download_PDF_Please_try_again_after_sometime));
+                return;
             }
 
             try {
