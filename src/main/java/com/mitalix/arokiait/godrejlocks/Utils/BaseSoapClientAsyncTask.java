@@ -32,7 +32,7 @@ public class BaseSoapClientAsyncTask extends AsyncTask<String, String, String> {
         this.SOAP_METHOD=SOAP_METHOD;
         // A bare "&" in the envelope is sent as "&amp;", so "A&B" arrives as "A&B"; entities that
         // the caller escaped stay as they are. The request must not be null.
-        this.SOAP_REQ = REQ.replaceAll("&(?!(amp|lt|gt|quot|apos|#[0-9]+);)", "&amp;");;
+        this.SOAP_REQ = REQ.replaceAll("&(?!(amp|lt|gt|quot|apos|#[0-9]+|#[xX][0-9a-fA-F]+);)", "&amp;");;
         this.baseSoapClientResponse = baseSoapClientResponse;
     }
 
@@ -41,9 +41,10 @@ public class BaseSoapClientAsyncTask extends AsyncTask<String, String, String> {
         StringBuilder output = null;
         // failures raised while handling a failure are reported as well
         try {
+            HttpURLConnection httpUrlConnection = null;
             try {
                 URL url = new URL(this.URL);
-                HttpURLConnection httpUrlConnection = (HttpURLConnection) url.openConnection();
+                httpUrlConnection = (HttpURLConnection) url.openConnection();
                 httpUrlConnection.setRequestMethod("POST");
                 httpUrlConnection.setDoOutput(true);
                 httpUrlConnection.setDefaultUseCaches(false);
@@ -59,6 +60,7 @@ public class BaseSoapClientAsyncTask extends AsyncTask<String, String, String> {
                 OutputStreamWriter osw = new OutputStreamWriter(httpUrlConnection.getOutputStream());
                 osw.write(SOAP_REQ);
                 osw.flush();
+                osw.close();
 
                 // Read before the body so the status is logged even when getInputStream then
                 // throws for an error status, which lands in the catch below.
@@ -89,6 +91,9 @@ public class BaseSoapClientAsyncTask extends AsyncTask<String, String, String> {
                     if (reader != null) {
                         reader.close();
                     }
+                    if (httpUrlConnection != null) {
+                        httpUrlConnection.disconnect();
+                    }
                 }catch (Exception e){
                     e.printStackTrace();
                     AppController.getInstance().printLog("SOAP_REQ_FAIL", e.toString());
@@ -110,13 +115,14 @@ public class BaseSoapClientAsyncTask extends AsyncTask<String, String, String> {
             baseSoapClientResponse.onFailure(false, error);
             return;
         }
-        // Exceptions from onSuccess, including its declared parser exceptions, are only printed
-        // here and never reach onFailure.
+        // Exceptions from onSuccess, including its declared parser exceptions, are printed
+        // here and passed to onFailure.
         try {
             AppController.getInstance().printLog("SOAP_REQ_SUCCESS", result);
             baseSoapClientResponse.onSuccess(true, result);
         } catch (Exception e) {
             e.printStackTrace();
+            baseSoapClientResponse.onFailure(false, e.toString());
         }
 
     }
