@@ -1,5 +1,6 @@
 package com.mitalix.arokiait.godrejlocks.Utils;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -125,8 +126,10 @@ public class ConnectionAndDialogue {
         context = ctx;
         // Any held dialog is released here, so this method always inflates a fresh
         // clear_data_alert_dialog.
-        if (dialog != null)
+        if (dialog != null) {
+            dialog.dismiss();
             dialog = null;
+        }
         if (context == null)
             return;
         if (dialog == null) {
@@ -155,6 +158,7 @@ public class ConnectionAndDialogue {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
+                dialog = null;
                 callBackAlert.onAlertResponse();
             }
         });
@@ -162,8 +166,9 @@ public class ConnectionAndDialogue {
         textCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Cancel only dismisses; callBackAlert is not called.
+                // Cancel closes the popup; callBackAlert is not called.
                 dialog.dismiss();
+                dialog = null;
             }
         });
 
@@ -226,8 +231,12 @@ public class ConnectionAndDialogue {
             return;
         // This uses a separate field from dialog, so this alert can be shown alongside the other
         // popups.
+        if (alertDialog != null && alertDialog.getOwnerActivity() != context)
+            alertDialog = null;
         if (alertDialog == null) {
             alertDialog = new Dialog(context);
+            if (context instanceof Activity)
+                alertDialog.setOwnerActivity((Activity) context);
             alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             alertDialog.setContentView(R.layout.custom_alert);
             alertDialog.setCanceledOnTouchOutside(false);
@@ -269,8 +278,12 @@ public class ConnectionAndDialogue {
         context = ctx;
         if (context == null)
             return;
+        if (qrDialog != null && qrDialog.getOwnerActivity() != context)
+            qrDialog = null;
         if (qrDialog == null) {
             qrDialog = new Dialog(context);
+            if (context instanceof Activity)
+                qrDialog.setOwnerActivity((Activity) context);
             qrDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             qrDialog.setContentView(R.layout.qr_image_popup);
             qrDialog.setCanceledOnTouchOutside(false);
