@@ -92,9 +92,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.setAction("PushUserActionID");
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
-        // FLAG_IMMUTABLE is required when targeting Android 12 and above; the extras are fixed
-        // once the PendingIntent is created.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent, PendingIntent.FLAG_IMMUTABLE);
+        // FLAG_IMMUTABLE is required when targeting Android 12 and above; FLAG_UPDATE_CURRENT puts
+        // each push's extras into the one PendingIntent, so a tap opens the latest push.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         String imageURL = "";
         Bitmap bitmap = null;
         // The image is fetched only when image_url is non-empty and ActionType is 100, 101, 102 or
@@ -192,16 +192,22 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Runs synchronously on the caller's thread. It returns null on any I/O failure, and
         // decodeStream also yields null when the response is not an image, so callers must handle
         // null.
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(strURL);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream input = connection.getInputStream();
-            Bitmap myBitmap = BitmapFactory.decodeStream(input);
-            return myBitmap;
+            try (InputStream input = connection.getInputStream()) {
+                Bitmap myBitmap = BitmapFactory.decodeStream(input);
+                return myBitmap;
+            }
         } catch (IOException e) {
             return null;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
     }
