@@ -832,10 +832,9 @@ public class DashboardActivity extends BaseActivity
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == PERMISSION_ID) {
-            // grantResults follows the order of the requested array, so index 0 is the coarse
-            // permission; checkPermissions in getLastLocation still requires both before reading a
-            // location.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // The location is only read once both permissions are granted, the same rule that
+            // checkPermissions in getLastLocation applies before reading a location.
+            if (grantResults.length > 0 && checkPermissions()) {
                 getLastLocation();
             }
         }
@@ -903,10 +902,9 @@ public class DashboardActivity extends BaseActivity
             point.setText(userDetails.getOverAllPoints());
             AppController.getInstance().sharedStorage(mContext, "PointBalance", String.valueOf(userDetails.getDisplayPointBalance()));
 
-            // String.valueOf turns a null BDE name or number into the text "null", and that text
-            // is what gets stored and later dialled.
-            AppController.getInstance().sharedStorage(mContext, "BDEUserName", String.valueOf(userDetails.getBDEUserName()));
-            AppController.getInstance().sharedStorage(mContext, "BDEUserMobile", String.valueOf(userDetails.getBDEUserMobile()));
+            // A null BDE name or number is stored as empty text, so nothing is later dialled.
+            AppController.getInstance().sharedStorage(mContext, "BDEUserName", userDetails.getBDEUserName() == null ? "" : userDetails.getBDEUserName());
+            AppController.getInstance().sharedStorage(mContext, "BDEUserMobile", userDetails.getBDEUserMobile() == null ? "" : userDetails.getBDEUserMobile());
             // The badge count is read from the stored login details, not from the userDetails
             // passed in.
             int notificationCount = AppController.getInstance().getLoginUserDetails(mContext).getNotificationCount();
@@ -1010,31 +1008,37 @@ public class DashboardActivity extends BaseActivity
 
     ArrayList<Products> plannerLists = new ArrayList<>();
     ArrayList<Products> catalogueAllProducts = new ArrayList<>();
+    private ArrayList<Promotions> pagePromotions = new ArrayList<>();
+    private boolean pageListenerAdded = false;
 
     @Override
     public void onPromotionBindCallback(Boolean status, ArrayList<Promotions> allPromotionDetails) {
         if (status && allPromotionDetails != null) {
             final ArrayList<Promotions> promotions = allPromotionDetails;
-            carouselView.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-                @Override
-                public void onPageScrolled(int i, float v, int i1) {
+            pagePromotions = promotions;
+            if (!pageListenerAdded) {
+                pageListenerAdded = true;
+                carouselView.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                    @Override
+                    public void onPageScrolled(int i, float v, int i1) {
 
-                }
+                    }
 
-                @Override
-                public void onPageSelected(int i) {
-                    Log.d("onPageSelected", promotions.get(i).getPromoName());
-                    Log.d("onPageSelected222", String.valueOf(i));
-                    // The caption follows the selected page, taken from the same list the pages
-                    // were built from.
-                    promotion_name.setText(promotions.get(i).getPromoName());
-                }
+                    @Override
+                    public void onPageSelected(int i) {
+                        Log.d("onPageSelected", pagePromotions.get(i).getPromoName());
+                        Log.d("onPageSelected222", String.valueOf(i));
+                        // The caption follows the selected page, taken from the same list the pages
+                        // were built from.
+                        promotion_name.setText(pagePromotions.get(i).getPromoName());
+                    }
 
-                @Override
-                public void onPageScrollStateChanged(int i) {
+                    @Override
+                    public void onPageScrollStateChanged(int i) {
 
-                }
-            });
+                    }
+                });
+            }
             carouselView.setImageListener((position, imageView) -> {
 
 
