@@ -111,6 +111,7 @@ public class DashboardController implements BaseSoapClientAsyncTask.BaseSoapClie
                         products.add(product);
                     }
                     dashboardProductCallback.onDashboardProductCallback(Constants.SUCCESS, products);
+                    return;
                 } else {
                     for (int i = 0; i < nList.getLength(); i++) {
                         Node node = nList.item(i);
@@ -509,8 +510,14 @@ public class DashboardController implements BaseSoapClientAsyncTask.BaseSoapClie
             try {
                 Element fsEle35 = (Element) dom.getElementsByTagName("a:ReferralCode").item(0);
                 loginUserDetails.setReferralCode(fsEle35.getTextContent());
+            } catch (Exception e) {
+            }
+            try {
                 Element fsEle36 = (Element) dom.getElementsByTagName("a:TargetAchieved").item(0);
                 loginUserDetails.setTargetAchieved(Integer.parseInt(fsEle36.getTextContent()));
+            } catch (Exception e) {
+            }
+            try {
 
                 if (dom.getElementsByTagName("a:Nominee").item(0).getTextContent() != null) {
                     Element fsEle37 = (Element) dom.getElementsByTagName("a:Nominee").item(0);
@@ -518,30 +525,45 @@ public class DashboardController implements BaseSoapClientAsyncTask.BaseSoapClie
                 } else {
                     loginUserDetails.setNominee(null);
                 }
+            } catch (Exception e) {
+            }
+            try {
                 if (dom.getElementsByTagName("a:NomineeDOB").item(0).getTextContent() != null) {
                     Element fsEle38 = (Element) dom.getElementsByTagName("a:NomineeDOB").item(0);
                     loginUserDetails.setNomineeDOB(fsEle38.getTextContent());
                 } else {
                     loginUserDetails.setNomineeDOB(null);
                 }
+            } catch (Exception e) {
+            }
+            try {
                 if (dom.getElementsByTagName("a:InsuranceExpiredDate").item(0).getTextContent() != null) {
                     Element fsEle39 = (Element) dom.getElementsByTagName("a:InsuranceExpiredDate").item(0);
                     loginUserDetails.setInsuranceExpiredDate(fsEle39.getTextContent());
                 } else {
                     loginUserDetails.setInsuranceExpiredDate(null);
                 }
+            } catch (Exception e) {
+            }
+            try {
                 if (dom.getElementsByTagName("a:CustomerRelation").item(0).getTextContent() != null) {
                     Element fsEle40 = (Element) dom.getElementsByTagName("a:CustomerRelation").item(0);
                     loginUserDetails.setCustomerRelation((fsEle40.getTextContent()));
                 } else {
                     loginUserDetails.setCustomerRelation(null);
                 }
+            } catch (Exception e) {
+            }
+            try {
                 if (dom.getElementsByTagName("a:CustomerRelation").item(0).getTextContent() != null) {
                     Element fsEle40 = (Element) dom.getElementsByTagName("a:CustomerRelation").item(0);
                     loginUserDetails.setCustomerRelationID(fsEle40.getTextContent());
                 } else {
                     loginUserDetails.setCustomerRelationID(null);
                 }
+            } catch (Exception e) {
+            }
+            try {
                 Element fsEle400 = (Element) dom.getElementsByTagName("a:InsuranceReferanceId").item(0);
 
                 loginUserDetails.setInsuranceReferanceId(fsEle400.getTextContent());
