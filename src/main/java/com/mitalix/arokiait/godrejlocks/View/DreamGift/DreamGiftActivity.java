@@ -344,8 +344,12 @@ public class DreamGiftActivity extends MasterActivity implements View.OnClickLis
                     voucher_name_tv.setText(planner.getProdName());
                     points_req_tv.setText(context.getResources().getString(R.string.points_requireds) + " " + redeemble_point);
                     // The four projection fields share one try. If an earlier one fails, the later
-                    // ones keep their previous text. intValue() drops the fraction, so 12.9 shows
+                    // ones stay blank. intValue() drops the fraction, so 12.9 shows
                     // as 12.
+                    avergaePointOne.setText("");
+                    avergaePointTwo.setText("");
+                    PossibelDateOne.setText("");
+                    PossibelDateTwo.setText("");
                     try {
                         avergaePointOne.setText(String.valueOf(planner.getEarlyExpectedPoints().intValue()));
                         avergaePointTwo.setText(String.valueOf(planner.getAvgEarningPoints().intValue()));
@@ -480,8 +484,8 @@ public class DreamGiftActivity extends MasterActivity implements View.OnClickLis
                 @Override
                 public void onRemovePlannerResponse(Boolean isRemoved) {
                     // A false result changes nothing locally.
+                    AppController.getInstance().hideProgressDialog();
                     if (isRemoved) {
-                        AppController.getInstance().hideProgressDialog();
                         // Removing by int index shifts later entries down by one.
                         // notifyDataSetChanged below redraws the whole list to match.
                         dreamgiftLists.remove(pos);
@@ -509,7 +513,7 @@ public class DreamGiftActivity extends MasterActivity implements View.OnClickLis
 
     /**
      * Gate for adding the product to the cart. "0" allows it. It is set to "1" before the request,
-     * so repeat taps while the request runs, or after it, show the already-added message.
+     * so repeat taps while the request runs show the already-added message.
      */
     String catalogueIdExist = "";
 
@@ -523,6 +527,7 @@ public class DreamGiftActivity extends MasterActivity implements View.OnClickLis
             ProductCatalogoueController.getInstance().GetProductdetailsById(context, planner.getCatalogoueId(), new ProductCatalogoueController.GetProductdetailsByIdCallback() {
                 @Override
                 public void onProductdetailsByIdRespo(Boolean isResposneSuccess, Products productdetai) {
+                    AppController.getInstance().hideProgressDialog();
                     if (isResposneSuccess) {
                         if (planner.getCatalogueType().equals(1)) {
                             redeemProduct(productdetai);
@@ -546,8 +551,6 @@ public class DreamGiftActivity extends MasterActivity implements View.OnClickLis
                             redeemVoucher(customerEmail, customerName, catDetails);
                         }
                     }
-                    // Runs once the branches above have started their own flows.
-                    AppController.getInstance().hideProgressDialog();
                 }
             });
         }
@@ -567,7 +570,7 @@ public class DreamGiftActivity extends MasterActivity implements View.OnClickLis
                             catalogueIdExist = "1";
                             AppController.getInstance().showProgressDialog(this);
                             // On success the cart opens and this screen finishes. On failure a
-                            // toast is shown and catalogueIdExist stays "1".
+                            // toast is shown and catalogueIdExist goes back to "0".
                             ProductCatalogoueController.getInstance().GetAddToCartData(context, planner.getCatalogoueId(), new ProductCatalogoueController.GetAddToCartCallback() {
                                 @Override
                                 public void onAddToCartResponse(Boolean isResposneSuccess) {
@@ -577,6 +580,7 @@ public class DreamGiftActivity extends MasterActivity implements View.OnClickLis
                                         overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
                                         DreamGiftActivity.this.finish();
                                     } else {
+                                        catalogueIdExist = "0";
                                         Toast.makeText(context, "Something went wrong. Please try again later !", Toast.LENGTH_SHORT).show();
                                     }
                                 }
