@@ -104,7 +104,7 @@ public class DreamGiftController {
                 if(count_data > 0){
                     plannerCallback.onPlannerExistCheck(Constants.SUCCESS);
                 }else {
-                    plannerCallback.onPlannerExistCheck(Constants.SUCCESS);
+                    plannerCallback.onPlannerExistCheck(Constants.FAILURE);
                 }
             }
 
@@ -221,7 +221,9 @@ public class DreamGiftController {
                             plannerCallback.onPlannerServiceResponse(Constants.FAILURE,context.getResources().getString(R.string.MINUS_SIX),null);
                             break;
                     }
-                } catch (Exception e){}
+                } catch (Exception e){
+                    plannerCallback.onPlannerServiceResponse(Constants.FAILURE,context.getResources().getString(R.string.MINUS_SIX),null);
+                }
             }
             @Override
             public void onFailure(Boolean status, String response) {
