@@ -58,7 +58,7 @@ public class ELearningController {
 
     public void getTitleDetails(Context context, int ElearningAssessmentValue, final TitleDetailsCallback titleDetailsCallback) {
 
-        this.context = context;
+        this.context = context.getApplicationContext();
         this.titleDetailsCallback = titleDetailsCallback;
 
         String request = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:arok=\"http://ArokiaIT.GVLC.Common.Contract.ServiceContracts\" xmlns:arok1=\"http://schemas.datacontract.org/2004/07/ArokiaIT.OneController.Common.Contract.BaseContracts\" xmlns:arok2=\"http://schemas.datacontract.org/2004/07/ArokiaIT.GVLC.Common.Contract.DataContracts\">\n" +
@@ -88,6 +88,7 @@ public class ELearningController {
                     @Override
                     public void onSuccess(Boolean status, String response) throws ParserConfigurationException, IOException, SAXException {
 
+                        ELearningController.this.titleDetailsCallback = null;
                         DocumentBuilder documentBuilder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
                         Document document = documentBuilder.parse(new ByteArrayInputStream(response.getBytes()));
                         ArrayList<LearningAssessmentTitle> learningAssessmentTitleArrayList = new ArrayList<>();
@@ -117,6 +118,7 @@ public class ELearningController {
 
                     @Override
                     public void onFailure(Boolean status, String response) {
+                        ELearningController.this.titleDetailsCallback = null;
                         Log.d(getClass().getSimpleName(), response);
                         titleDetailsCallback.onTitleDetailsResponse(Constants.FAILURE, null);
                     }
@@ -124,7 +126,7 @@ public class ELearningController {
     }
 
     public void getChapterList(Context context, String titleID, final ChapterListCallback chapterListCallback) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         this.chapterListCallback = chapterListCallback;
         String request = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:arok=\"http://ArokiaIT.GVLC.Common.Contract.ServiceContracts\" xmlns:arok1=\"http://schemas.datacontract.org/2004/07/ArokiaIT.OneController.Common.Contract.BaseContracts\" xmlns:arok2=\"http://schemas.datacontract.org/2004/07/ArokiaIT.GVLC.Common.Contract.DataContracts\">\n" +
                 "<soapenv:Header>\n" +
@@ -157,6 +159,7 @@ public class ELearningController {
                 DocumentBuilder documentBuilder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
                 Document document = documentBuilder.parse(new ByteArrayInputStream(response.getBytes()));
                 ArrayList<LearningAssessmentChapter> learningAssessmentChapterArrayList = new ArrayList<>();
+                ELearningController.this.chapterListCallback = null;
                 LearningAssessmentChapter learningAssessmentChapter;
                 NodeList nodeList = document.getElementsByTagName("a:ELearnChapter");
                 if (nodeList.getLength() < 1) {
@@ -186,6 +189,7 @@ public class ELearningController {
 
             @Override
             public void onFailure(Boolean status, String response) {
+                ELearningController.this.chapterListCallback = null;
                 Log.d(getClass().getSimpleName(), response);
                 chapterListCallback.onChapterListResonse(Constants.FAILURE, null);
             }
@@ -193,7 +197,7 @@ public class ELearningController {
     }
 
     public void GetSceneDetails(Context context, String chapterID, final ScenesListCallback scenesListCallback) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         this.scenesListCallback = scenesListCallback;
 
         String request = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:arok=\"http://ArokiaIT.GVLC.Common.Contract.ServiceContracts\" xmlns:arok1=\"http://schemas.datacontract.org/2004/07/ArokiaIT.OneController.Common.Contract.BaseContracts\" xmlns:arok2=\"http://schemas.datacontract.org/2004/07/ArokiaIT.GVLC.Common.Contract.DataContracts\">\n" +
@@ -223,6 +227,7 @@ public class ELearningController {
         new BaseSoapClientAsyncTask(context, "https://loyalty-service.example/Mobile.svc", "http://ArokiaIT.GVLC.Common.Contract.ServiceContracts/IMobileApi/GetSceneDetails", request, new BaseSoapClientAsyncTask.BaseSoapClientResponse() {
             @Override
             public void onSuccess(Boolean status, String response) throws ParserConfigurationException, IOException, SAXException {
+                ELearningController.this.scenesListCallback = null;
                 try {
                     DocumentBuilder documentBuilder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
                     Document document = documentBuilder.parse(new ByteArrayInputStream(response.getBytes()));
@@ -349,6 +354,7 @@ public class ELearningController {
 
             @Override
             public void onFailure(Boolean status, String response) {
+                ELearningController.this.scenesListCallback = null;
                 Log.d(getClass().getSimpleName(), response);
                 scenesListCallback.onScenesListresponse(Constants.FAILURE, null);
             }
@@ -356,7 +362,7 @@ public class ELearningController {
     }
 
     public void setSaveSceneComplete(Context context, int IsCompletion, String SpentTime, String SceneID, final SaveSceneCompleteCallback saveSceneCompleteCallback) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         this.saveSceneCompleteCallback = saveSceneCompleteCallback;
 
         String request = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:arok=\"http://ArokiaIT.GVLC.Common.Contract.ServiceContracts\" xmlns:arok1=\"http://schemas.datacontract.org/2004/07/ArokiaIT.OneController.Common.Contract.BaseContracts\" xmlns:arok2=\"http://schemas.datacontract.org/2004/07/ArokiaIT.GVLC.Common.Contract.DataContracts\">\n" +
@@ -387,6 +393,7 @@ public class ELearningController {
             @Override
             public void onSuccess(Boolean status, String response) throws ParserConfigurationException, IOException, SAXException {
 
+                ELearningController.this.saveSceneCompleteCallback = null;
                 if (status) {
                     DocumentBuilder documentBuilder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
                     Document document = documentBuilder.parse(new ByteArrayInputStream(response.getBytes()));
@@ -407,6 +414,7 @@ public class ELearningController {
 
             @Override
             public void onFailure(Boolean status, String response) {
+                ELearningController.this.saveSceneCompleteCallback = null;
                 Log.d(getClass().getSimpleName(), response);
                 saveSceneCompleteCallback.onSaveSceneComplteCallback(false);
             }
@@ -414,7 +422,7 @@ public class ELearningController {
     }
 
     public void getE_EarningList(Context context, String fromdate, String toDate, final EEarningCallback eEarningCallback) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         this.eEarningCallback = eEarningCallback;
         String request = "<soapenv:Envelope xmlns:soapenv=\"http://schemas.xmlsoap.org/soap/envelope/\" xmlns:arok=\"http://ArokiaIT.GVLC.Common.Contract.ServiceContracts\" xmlns:arok1=\"http://schemas.datacontract.org/2004/07/ArokiaIT.OneController.Common.Contract.BaseContracts\" xmlns:arok2=\"http://schemas.datacontract.org/2004/07/ArokiaIT.GVLC.Common.Contract.DataContracts\">\n" +
                 "<soapenv:Header>\n" +
@@ -448,6 +456,7 @@ public class ELearningController {
                 DocumentBuilder documentBuilder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
                 Document document = documentBuilder.parse(new ByteArrayInputStream(response.getBytes()));
                 ArrayList<EEarning> eEarningsArrayList = new ArrayList<>();
+                ELearningController.this.eEarningCallback = null;
                 EEarning eEarning;
                 NodeList nodeList = document.getElementsByTagName("a:ELearningEarningDetails");
                 Log.d("fjdskf", String.valueOf(nodeList.getLength()));
@@ -485,6 +494,7 @@ public class ELearningController {
 
             @Override
             public void onFailure(Boolean status, String response) {
+                ELearningController.this.eEarningCallback = null;
                 Log.d(getClass().getSimpleName(), response);
                 eEarningCallback.onEEarningResponse(Constants.FAILURE, null);
             }
