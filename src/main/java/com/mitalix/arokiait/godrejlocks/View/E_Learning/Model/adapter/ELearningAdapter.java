@@ -100,6 +100,9 @@ public class ELearningAdapter extends RecyclerView.Adapter<ELearningAdapter.MyVi
                 holder.titlePage.setVisibility(View.VISIBLE);
                 holder.chapterPage.setVisibility(View.GONE);
                 holder.tTitle.setText(titlelearningAssessment.getTitle());
+                holder.tWebView.setVisibility(View.GONE);
+                holder.shortDescription.setVisibility(View.VISIBLE);
+                holder.tReadMoreText.setText(R.string.read_more);
                 holder.tReadMoreText.setOnClickListener(v -> {
                     // Connectivity is checked before the click guard, so an offline tap only shows
                     // the toast.
@@ -329,6 +332,7 @@ public class ELearningAdapter extends RecyclerView.Adapter<ELearningAdapter.MyVi
 
                                 holder.cTitle.setText(currentChapter.getChapterName());
 
+                                holder.cShortDescription.setText(currentChapter.getSynopsis());
                                 Glide.with(holder.itemView.getContext())
                                         .load("https://rewards-portal.example" + currentChapter.getChapterImage())
                                         .into(holder.cImageView);
