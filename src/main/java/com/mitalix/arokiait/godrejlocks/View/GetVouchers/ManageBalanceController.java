@@ -128,15 +128,15 @@ public class ManageBalanceController implements BaseSoapConnector.SoapConnectCal
                 + "<arok2:NoOfPointsDebit>" + catalogueVoucher.getRedeemablePoint() + "</arok2:NoOfPointsDebit>\n"
                 + "<arok2:NoOfQuantity>1</arok2:NoOfQuantity>\n"
                 + "<arok2:PointsRequired>" + catalogueVoucher.getRedeemablePoint() + "</arok2:PointsRequired>\n"
-                + "<arok2:ProductCode>" + catalogueVoucher.getProductCode() + "</arok2:ProductCode>\n"
-                + "<arok2:ProductImage>" + catalogueVoucher.getProductImage() + "</arok2:ProductImage>\n"
-                + "<arok2:ProductName>" + catalogueVoucher.getProductName() + "</arok2:ProductName>\n"
+                + "<arok2:ProductCode>" + escapeXml(catalogueVoucher.getProductCode()) + "</arok2:ProductCode>\n"
+                + "<arok2:ProductImage>" + escapeXml(catalogueVoucher.getProductImage()) + "</arok2:ProductImage>\n"
+                + "<arok2:ProductName>" + escapeXml(catalogueVoucher.getProductName()) + "</arok2:ProductName>\n"
                 + "<arok2:RedemptionDate>" + new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + "</arok2:RedemptionDate>\n"
                 + "<arok2:RedemptionId>0</arok2:RedemptionId>\n"
                 + "<arok2:RedemptionTypeId>4</arok2:RedemptionTypeId>\n"
                 + "<arok2:Status>0</arok2:Status>\n"
                 + "<arok2:VendorId>" + catalogueVoucher.getVenderId() + "</arok2:VendorId>\n"
-                + "<arok2:VendorName>" + catalogueVoucher.getVenderName() + "</arok2:VendorName>\n"
+                + "<arok2:VendorName>" + escapeXml(catalogueVoucher.getVenderName()) + "</arok2:VendorName>\n"
                 + "</arok2:Catalogue>\n"
                 + "   </arok2:ObjCatalogueList>\n"
                 + "<arok2:ReceiverEmail>" + escapeXml(receiveEmail) + "</arok2:ReceiverEmail>\n"
@@ -220,7 +220,7 @@ public class ManageBalanceController implements BaseSoapConnector.SoapConnectCal
                                 {
                                     int maxPoint = Integer.parseInt(eleVoucher.getElementsByTagName("a:max_points").item(0).getTextContent());
                                     int minPoint = Integer.parseInt(eleVoucher.getElementsByTagName("a:min_points").item(0).getTextContent());
-                                    Log.d(TAG, String.format("onSoapConnectSuccess Maxpoint" + maxPoint + " MinPoint " + minPoint + " " + eleVoucher.getElementsByTagName("a:ProductCode").item(0).getTextContent().toString()) + " " + eleVoucher.getElementsByTagName("a:ProductName").item(0).getTextContent());
+                                    Log.d(TAG, String.format("%s", "onSoapConnectSuccess Maxpoint" + maxPoint + " MinPoint " + minPoint + " " + eleVoucher.getElementsByTagName("a:ProductCode").item(0).getTextContent().toString()) + " " + eleVoucher.getElementsByTagName("a:ProductName").item(0).getTextContent());
                                     int incr = 100;
                                     minPoint = minPoint + incr;
                                     mCataloguePointMap.get(eleVoucher.getElementsByTagName("a:ProductCode").item(0).getTextContent()).add(String.valueOf(Integer.parseInt(eleVoucher.getElementsByTagName("a:min_points").item(0).getTextContent())));
@@ -462,7 +462,7 @@ public class ManageBalanceController implements BaseSoapConnector.SoapConnectCal
                         submitBankTransfer.onSubmitBankTransferData(false, "Something went wrong, please try again later.");
                     } else if (!response.equals("-1") && response.split("-")[1].equals("000")) {
                         submitBankTransfer.onSubmitBankTransferData(false, "Unfortunately your redemption has not been completed. Your points redeemed will be reinstated shortly. Please try again later once" + '\n');
-                    } else if (Integer.parseInt(response.split("-")[1]) > 0) {
+                    } else if (!response.equals("-1") && Integer.parseInt(response.split("-")[1]) > 0) {
                         submitBankTransfer.onSubmitBankTransferData(true, doc.getElementsByTagName("ReturnMessage").item(0).getTextContent());
                     } else {
                         submitBankTransfer.onSubmitBankTransferData(false, "");
