@@ -147,7 +147,8 @@ public class OffersandPromotionActivity extends BaseActivity implements Promotio
         button.setVisibility(open ? View.VISIBLE : View.GONE);
         button.setOnClickListener(v -> {
             EditText comment = popup.findViewById(R.id.promo_comment_et);
-            // the request goes out as XML text, where "&" is sent as "and" and tags are not allowed
+            // the request goes out as XML text, where tags are not allowed; a bare "&" is escaped
+            // by BaseSoapClientAsyncTask and arrives as "&"
             String text = comment.getText().toString().replaceAll("[<>]", "").trim();
             if (actionType == COMMENT && text.isEmpty()) {
                 comment.setError(getString(R.string.promo_comment_empty));
