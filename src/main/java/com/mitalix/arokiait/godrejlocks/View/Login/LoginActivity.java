@@ -245,7 +245,6 @@ public class LoginActivity extends MasterActivity implements View.OnClickListene
                 });
             }
         });
-        AppController.getInstance().hideProgressDialog();
     }
 
 
@@ -287,6 +286,10 @@ public class LoginActivity extends MasterActivity implements View.OnClickListene
                         }
                     });
                 } else {
+                    runOnUiThread(() -> {
+                        membershipId.setEnabled(true);
+                        termscondition.setEnabled(true);
+                    });
                     AppController.getInstance().showSnackbar(mLoginHost, context.getString(R.string.not_registered_member));
                 }
             }
@@ -674,7 +677,9 @@ public class LoginActivity extends MasterActivity implements View.OnClickListene
 
         if (requestCode == 1012 && resultCode == RESULT_OK) {
             Credential credential = data.getParcelableExtra(Credential.EXTRA_KEY);
-            membershipId.setText(credential.getId().substring(3,13));
+            String hintId = credential.getId();
+            if (hintId.startsWith("+91") && hintId.length() == 13) membershipId.setText(hintId.substring(3));
+            else if (hintId.length() <= 10) membershipId.setText(hintId);
         }
     }
 
