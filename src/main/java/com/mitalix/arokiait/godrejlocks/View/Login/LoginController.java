@@ -567,6 +567,8 @@ public class LoginController implements BaseSoapClientAsyncTask.BaseSoapClientRe
                         checkEmailExistencyCallback.onCheckExistencyResponse(true, "");
                     } else if(result.contains("-1")){
                         checkEmailExistencyCallback.onCheckExistencyResponse(false, "Something went wrong, please try again.");
+                    } else {
+                        checkEmailExistencyCallback.onCheckExistencyResponse(false, "");
                     }
                 } else {
                     checkEmailExistencyCallback.onCheckExistencyResponse(false,"");
