@@ -44,7 +44,7 @@ import java.io.ObjectOutputStream;
 public abstract class MasterActivity extends BaseActivity {
     /**
      * Shared by deActivateDialog, DeactiveUserDialogue, setAlertMessage, setAlertMessages and
-     * showCustomDialog. A non-null value stops either deactivation dialog from showing.
+     * showCustomDialog. A dialog that is showing stops either deactivation dialog from showing.
      */
     Dialog dialog = null;
     /**
@@ -161,7 +161,7 @@ public abstract class MasterActivity extends BaseActivity {
      * because showing a dialog on a finishing activity throws.
      */
     public void deActivateDialog(String MSG) {
-        if (dialog != null) return;
+        if (dialog != null && dialog.isShowing()) return;
         if (getMasterActivityWeakReference().get() != null && !getMasterActivityWeakReference().get().isFinishing()) {
             dialog = new Dialog(this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -277,6 +277,7 @@ public abstract class MasterActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
+                dialog = null;
 
                 callBackAlert.onAlertResponse();
             }
@@ -318,7 +319,10 @@ public abstract class MasterActivity extends BaseActivity {
      */
     public void setAlertMessages(Context context, Boolean isCustomeTileVisible, String msg, final CallBackAlerts callBackAlerts) {
         this.context = context;
-        if (dialog != null) dialog = null;
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
         if (context == null) return;
         if (dialog == null) {
             dialog = new Dialog(context);
@@ -391,7 +395,7 @@ public abstract class MasterActivity extends BaseActivity {
      */
     @Override
     public void DeactiveUserDialogue(String MSG) {
-        if (dialog != null) return;
+        if (dialog != null && dialog.isShowing()) return;
 
         dialog = new Dialog(MasterActivity.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
