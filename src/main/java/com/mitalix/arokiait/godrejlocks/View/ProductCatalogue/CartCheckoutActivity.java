@@ -164,7 +164,7 @@ public class CartCheckoutActivity extends MasterActivity implements View.OnClick
                 timer.onFinish();
             }
 
-            if (mEditAdressScroll.getVisibility() == View.VISIBLE) {
+            if (isEditAddress) {
                 mEditAdressScroll.setVisibility(View.VISIBLE);
                 currentView = mEditAdressScroll;
             } else {
@@ -486,7 +486,7 @@ public class CartCheckoutActivity extends MasterActivity implements View.OnClick
             return;
         }
 
-        if (currentOTP == Integer.parseInt(mOTPFld.getText().toString())) {
+        if (currentOTP != 0 && currentOTP == Integer.parseInt(mOTPFld.getText().toString())) {
             checkUserActiveStatus(mCoordinateLayout, SUBMIT_REDEEMPTION);
         } else {
             mSubmitBtn.setClickable(true);
@@ -572,6 +572,10 @@ public class CartCheckoutActivity extends MasterActivity implements View.OnClick
                                 startTimer();
                                 currentOTP = Integer.parseInt(otp);
                             }
+                        } else {
+                            AppController.getInstance().hideProgressDialog();
+                            mResendBtn.setClickable(true);
+                            mResendBtn.setVisibility(View.VISIBLE);
                         }
                     }
                 });
@@ -689,6 +693,15 @@ public class CartCheckoutActivity extends MasterActivity implements View.OnClick
     protected void onPause() {
         AppController.getInstance().hideProgressDialog();
         super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        if (otpReceiver != null) {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(otpReceiver);
+            otpReceiver = null;
+        }
+        super.onStop();
     }
 
     @Override
