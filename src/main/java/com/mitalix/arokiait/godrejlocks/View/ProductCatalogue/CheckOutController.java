@@ -73,18 +73,18 @@ public class CheckOutController {
                     "<arok2:NoOfPointsDebit>" + (int) product.getPoints() + "</arok2:NoOfPointsDebit>\n" +
                     "<arok2:NoOfQuantity>" + product.getQuantity() + "</arok2:NoOfQuantity>\n" +
                     "<arok2:PointsRequired>" + (int) product.getPoints() + "</arok2:PointsRequired>\n" +
-                    "<arok2:ProductCode>" + product.getProduct_code() + "</arok2:ProductCode>\n" +
-                    "<arok2:ProductImage>" + product.getProduct_image() + "</arok2:ProductImage>\n" +
-                    "<arok2:ProductName>" + product.getProduct_name() + "</arok2:ProductName>\n" +
+                    "<arok2:ProductCode>" + escapeXml(product.getProduct_code()) + "</arok2:ProductCode>\n" +
+                    "<arok2:ProductImage>" + escapeXml(product.getProduct_image()) + "</arok2:ProductImage>\n" +
+                    "<arok2:ProductName>" + escapeXml(product.getProduct_name()) + "</arok2:ProductName>\n" +
                     "<arok2:RedemptionDate>" + currentDateandTime + "</arok2:RedemptionDate>\n" +
                     "<arok2:RedemptionId>0</arok2:RedemptionId>\n" +
                     "<arok2:RedemptionRefno>" + referenceNo + "</arok2:RedemptionRefno>\n" +
                     "<arok2:RedemptionTypeId>1</arok2:RedemptionTypeId>\n" +
                     "<arok2:Status>0</arok2:Status>\n" +
-                    "<arok2:TermsCondition>" + product.getTc().replace("&", "") + "</arok2:TermsCondition>\n" +
+                    "<arok2:TermsCondition>" + escapeXml(product.getTc().replace("&", "")) + "</arok2:TermsCondition>\n" +
                     "<arok2:TotalCash>" + (int) product.getTotal_price() + "</arok2:TotalCash>\n" +
                     "<arok2:VendorId>" + product.getVender_id() + "</arok2:VendorId>\n" +
-                    "<arok2:VendorName>" + product.getVender_name() + "</arok2:VendorName>\n" +
+                    "<arok2:VendorName>" + escapeXml(product.getVender_name()) + "</arok2:VendorName>\n" +
                     "</arok2:Catalogue>\n";
         }
 
@@ -126,7 +126,7 @@ public class CheckOutController {
                         "<arok:ObjCatalogueSaveRequest>\n" +
                         "<arok1:ActionType>51</arok1:ActionType>\n" +
                         "<arok1:ActorId>" + AppController.getInstance().sharedRetrive(context, "CUSTOMERID") + "</arok1:ActorId>\n" +
-                        "<arok2:MemberName>" + AppController.getInstance().convertStringToObject(AppController.getInstance().sharedRetrive(context, "LOGIN_USER_DETAILS")).getFirstName() + "</arok2:MemberName>\n" +
+                        "<arok2:MemberName>" + escapeXml(AppController.getInstance().convertStringToObject(AppController.getInstance().sharedRetrive(context, "LOGIN_USER_DETAILS")).getFirstName()) + "</arok2:MemberName>\n" +
                         "<arok2:ObjCatalogueDetails>\n" +
                         "<arok2:DomainName>GVLC</arok2:DomainName>\n" +
                         "</arok2:ObjCatalogueDetails>\n" +
@@ -152,7 +152,7 @@ public class CheckOutController {
                         "   <soapenv:Body>\n" +
                         " <arok:SendCatalogueRedemptionAlertMobileApp>\n" +
                         "<arok:objCatalogueRedemptionAlertRequest>\n" +
-                        "<arok2:MemberName>" + AppController.getInstance().convertStringToObject(AppController.getInstance().sharedRetrive(context, "LOGIN_USER_DETAILS")).getFirstName() + "</arok2:MemberName>\n" +
+                        "<arok2:MemberName>" + escapeXml(AppController.getInstance().convertStringToObject(AppController.getInstance().sharedRetrive(context, "LOGIN_USER_DETAILS")).getFirstName()) + "</arok2:MemberName>\n" +
                         "<arok2:MerchantEmailID>" + AppController.getInstance().convertStringToObject(AppController.getInstance().sharedRetrive(context, "LOGIN_USER_DETAILS")).getMerchantEmail() + "</arok2:MerchantEmailID>\n" +
                         "<arok2:MerchantID>" + AppController.getInstance().convertStringToObject(AppController.getInstance().sharedRetrive(context, "LOGIN_USER_DETAILS")).getMerchantId() + "</arok2:MerchantID>\n" +
                         "<arok2:MerchantMobileNo>" + AppController.getInstance().convertStringToObject(AppController.getInstance().sharedRetrive(context, "LOGIN_USER_DETAILS")).getMerchantMobile() + "</arok2:MerchantMobileNo>\n" +
@@ -282,7 +282,7 @@ public class CheckOutController {
                 "   <soapenv:Body>\n" +
                 "      <arok:SendSMSForSuccessfulRedemptionMobileApp>\n" +
                 "         <arok:objUserRedemption_Details>\n" +
-                "            <arok1:CustomerName>" + AppController.getInstance().convertStringToObject(AppController.getInstance().sharedRetrive(context, "LOGIN_USER_DETAILS")).getFirstName() + "</arok1:CustomerName>\n" +
+                "            <arok1:CustomerName>" + escapeXml(AppController.getInstance().convertStringToObject(AppController.getInstance().sharedRetrive(context, "LOGIN_USER_DETAILS")).getFirstName()) + "</arok1:CustomerName>\n" +
                 "            <arok1:EmailID>" + AppController.getInstance().convertStringToObject(AppController.getInstance().sharedRetrive(context, "LOGIN_USER_DETAILS")).getEmail() + "</arok1:EmailID>" +
                 "            <arok1:LoyaltyID>" + AppController.getInstance().convertStringToObject(AppController.getInstance().sharedRetrive(context, "LOGIN_USER_DETAILS")).getLoyaltyId() + "</arok1:LoyaltyID>\n" +
                 "            <arok1:Mobile>" + escapeXml(savedCustomerDetails.getMobile()) + "</arok1:Mobile>\n" +
