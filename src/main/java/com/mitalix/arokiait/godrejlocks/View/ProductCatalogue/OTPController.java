@@ -129,6 +129,9 @@ public class OTPController implements BaseSoapClientAsyncTask.BaseSoapClientResp
                 if (status) {
                     AppController.getInstance().hideProgressDialog();
                     otpCallback.onOTPSuccess(true, message);
+                } else {
+                    AppController.getInstance().hideProgressDialog();
+                    otpCallback.onOTPSuccess(false, message);
                 }
 
             }
@@ -209,6 +212,8 @@ public class OTPController implements BaseSoapClientAsyncTask.BaseSoapClientResp
         if (status && Integer.parseInt(doc.getElementsByTagName("ReturnValue").item(0).getTextContent()) > 0) {
             otpServiceCallback.onReceiveOTP(true,
                     doc.getElementsByTagName("ReturnMessage").item(0).getTextContent());
+        } else {
+            otpServiceCallback.onReceiveOTP(Constants.FAILURE, "");
         }
     }
 
