@@ -328,7 +328,7 @@ public class ProductActivity extends MasterActivity implements View.OnClickListe
             for (int index = 0; index < plannerList.size(); index++) {
                 if (catalogueAllProducts.size() < 1) {
                     catalogueAllProducts.add(plannerList.get(index));
-                    noOfCategory++;
+                    noOfCategory = 0;
                 } else {
                     final int finalIndex = index;
                     Optional<Products> getProducts = catalogueAllProducts.stream().filter(m ->
@@ -542,7 +542,7 @@ public class ProductActivity extends MasterActivity implements View.OnClickListe
                 }
                 mDetailsProdCount.setText("" + clickValue);
                 mDetailsProdTotponts.setText(
-                        "" + ((int) (mSelectedProduct.getPoints() * clickValue))
+                        "Total Points : " + ((int) (mSelectedProduct.getPoints() * clickValue))
                 );
                 // updateCart receives the line total and the quantity. For example, a 250-point
                 // product going from 2 to 3 stores 750 and 3.
@@ -557,7 +557,7 @@ public class ProductActivity extends MasterActivity implements View.OnClickListe
                             mSelectedProduct.getPoints() * clickValue, clickValue, mSelectedProduct.getCat_id()
                     );
                     mDetailsProdCount.setText("" + clickValue);
-                    mDetailsProdTotponts.setText("" + ((int) (clickValue * mSelectedProduct.getPoints())));
+                    mDetailsProdTotponts.setText("Total Points : " + ((int) (clickValue * mSelectedProduct.getPoints())));
                 }
                 break;
             case R.id.details_add_cartBtn:
