@@ -269,7 +269,7 @@ public class MyProfileActivity extends BaseActivity  {
                                         AppController.getInstance().sharedStorage(context,"LOGIN_USER_DETAILS",AppController.getInstance().convertObjectToString(loginUserDetails));
                                     } else {
                                     if (error.isEmpty()){
-                                        FBToast.infoToast(context, error,0);
+                                        FBToast.infoToast(context, "Failed to update profile photo",0);
                                     } else {
                                         FBToast.infoToast(context, error,0);
                                     }
@@ -680,6 +680,8 @@ public class MyProfileActivity extends BaseActivity  {
                             }
                         });
 
+                                } else {
+                                    AppController.getInstance().hideProgressDialog();
                                 }
                         }
                 });
@@ -897,7 +899,7 @@ public class MyProfileActivity extends BaseActivity  {
             mobileno_tvs.setError("Enter Mobile Number!");
             focusView = mobileno_tvs;
             value = false;
-        } else {
+        } else if (mobile.length() >= 10) {
             mobileno_tvs.setError(null);
         }
 
@@ -914,9 +916,9 @@ public class MyProfileActivity extends BaseActivity  {
             value = false;
         }
 
-        // This assumes the language and state spinners have already reported a selection. District
-        // and city are also checked for null.
-        if(mSelectedLanguage.getLanguageId()==-1){
+        // The language, state, district and city selections are all checked for null, since a
+        // spinner may not have reported a selection yet.
+        if(mSelectedLanguage == null || mSelectedLanguage.getLanguageId()==-1){
             error += "\nLanguage is required!";
             focusView = preferredlanguage_tvs;
             value = false;
@@ -933,7 +935,7 @@ public class MyProfileActivity extends BaseActivity  {
             value = false;
         }
 
-        if(mSelectedState.getStateId() == -1){
+        if(mSelectedState == null || mSelectedState.getStateId() == -1){
             error += "\nState is required!";
             focusView = state_spnr;
             value = false;

@@ -554,7 +554,7 @@ public class EditPersonalDetailsFragment extends Fragment implements View.OnClic
             mobileno_tvs.setError("Enter Mobile Number!");
             focusView = mobileno_tvs;
             cancel = false;
-        } else {
+        } else if (stMobileNo.length() >= 10) {
             mobileno_tvs.setError(null);
         }
 
