@@ -84,7 +84,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnFocusCh
     /**
      * One timestamp shared by every debounced action here: the date picker, next, skip, gender
      * selection, focus change and submit. A tap within the window of any other debounced action is
-     * ignored, not just a repeat of the same one.
+     * ignored, not just a repeat of the same one; a gender selection is still stored.
      */
     private long lastClickTime = 0;
     /**
@@ -200,7 +200,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnFocusCh
         CommonAdapter commissionAdapter = new CommonAdapter(context, R.layout.spinner_popup_row, commonSpinnerArrayList);
         gender.setAdapter(commissionAdapter);
         // A fresh object matching the first row, Male, so mSelectedGender is never null at submit.
-        // This matters when the gender listener never fires or is debounced away.
+        // This matters when the gender listener never fires.
         CommonSpinner selectSpinner = new CommonSpinner();
         selectSpinner.setId(1);
         selectSpinner.setName("Male");
@@ -302,16 +302,16 @@ public class RegistrationActivity extends BaseActivity implements View.OnFocusCh
             districtList.add(0, district);
             DistrictAdapter districtAdapter = new DistrictAdapter(context, android.R.layout.simple_spinner_item, districtList);
             districtSpinner.setAdapter(districtAdapter);
-            // The listener is attached again on every reset. Selections within 1 s of another
-            // debounced action are dropped, which leaves the previous mSelectedGender in place.
+            // The listener is attached again on every reset. It stores the selection before it
+            // reads the debounce clock, so no selection is dropped.
             gender.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                    mSelectedGender = (CommonSpinner) parent.getItemAtPosition(position);
                     if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
                         return;
                     }
                     lastClickTime = SystemClock.elapsedRealtime();
-                    mSelectedGender = (CommonSpinner) parent.getItemAtPosition(position);
                 }
 
                 @Override
@@ -533,7 +533,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnFocusCh
                         // whole text is kept.
                         String admin= emailtext.substring(emailtext.indexOf("@") +1);
                         Log.d("fjskdfjs", admin);
-                        String arr[] = admin.split(".com");
+                        String arr[] = admin.split("\\.com");
                         String domain = arr[0];
                         // Action 0 is the email domain check. Only a true status goes on to the
                         // existence check.
@@ -635,9 +635,14 @@ public class RegistrationActivity extends BaseActivity implements View.OnFocusCh
                 String[] serverFormatSplit = serverFormat.split("-");
                 String chosenYear = serverFormatSplit[0];
                 Calendar calender = Calendar.getInstance();
-                // The age is the difference of calendar years only. A date of 2006-12-31 chosen
-                // during 2024 gives 18.
+                // The age is the difference of calendar years, less one if the birthday has not
+                // yet come this year.
                 age = calender.get(Calendar.YEAR) - Integer.parseInt(chosenYear);
+                int chosenMonth = Integer.parseInt(serverFormatSplit[1]);
+                int currentMonth = calender.get(Calendar.MONTH) + 1;
+                if (currentMonth < chosenMonth || (currentMonth == chosenMonth && calender.get(Calendar.DAY_OF_MONTH) < Integer.parseInt(serverFormatSplit[2]))) {
+                    age--;
+                }
                 if (age < 18) {
                     setAlertMessage(context, getString(R.string.age));
                     // Clearing mDob is what blocks submission, because registerNow tests the
@@ -653,11 +658,11 @@ public class RegistrationActivity extends BaseActivity implements View.OnFocusCh
         gender.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                mSelectedGender = (CommonSpinner) parent.getItemAtPosition(position);
                 if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
                     return;
                 }
                 lastClickTime = SystemClock.elapsedRealtime();
-                mSelectedGender = (CommonSpinner) parent.getItemAtPosition(position);
             }
 
             @Override
@@ -679,7 +684,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnFocusCh
             mobile.requestFocus();
             return false;
         }
-        return (phone.length() >= 10 || phone.length() <= 12) ? true : check;
+        return (phone.length() >= 10 && phone.length() <= 12) ? true : check;
     }
 
     /**
@@ -772,7 +777,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnFocusCh
             } else if (TextUtils.isEmpty(address.getText().toString())) {
                 address.requestFocus();
                 address.setError("Please enter address");
-            } else if (mSelectedState.getStateId() == -1) {
+            } else if (mSelectedState == null || mSelectedState.getStateId() == -1) {
                 AppController.getInstance().showSnackbar(registrationHost, "Please select State");
                 focusView = stateSpinner;
             } else if (mSelectedDistrict == null || mSelectedDistrict.getDistrict_id() == -1) {
@@ -854,7 +859,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnFocusCh
                                         emailtext = email.getText().toString();
                                         String admin= emailtext.substring(emailtext.indexOf("@") +1);
                                         Log.d("fjskdfjs", admin);
-                                        String arr[] = admin.split(".com");
+                                        String arr[] = admin.split("\\.com");
                                         String domain = arr[0];
                                         OTPController.getInstance().checkGetMobileEmailDomain(context, 0, domain, new OTPController.CheckEmailAndMobileDomainCallback() {
                                             @Override
