@@ -175,9 +175,9 @@ public class PersonalRegisterTabFragment extends Fragment implements View.OnClic
         genderArrayList.add(female);
         genderArrayList.add(both);
         gender.setAdapter(new CommonAdapter(context, R.layout.spinner_popup_row, genderArrayList));
-        // Default matching list position 0. The gender listener shares the debounce clock and can
-        // drop the first selection callback, yet nextClick calls mSelectedGender.getName() without
-        // a null check.
+        // Default matching list position 0. The gender listener stores the selection before it
+        // reads the debounce clock, and nextClick calls mSelectedGender.getName() without a null
+        // check.
         CommonSpinner selectedMaleGener = new CommonSpinner();
         selectedMaleGener.setId(1);
         selectedMaleGener.setName("Male");
@@ -249,11 +249,11 @@ public class PersonalRegisterTabFragment extends Fragment implements View.OnClic
         gender.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                mSelectedGender = (CommonSpinner) adapterView.getItemAtPosition(i);
                 if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
                     return;
                 }
                 lastClickTime = SystemClock.elapsedRealtime();
-                mSelectedGender = (CommonSpinner) adapterView.getItemAtPosition(i);
             }
 
             @Override
@@ -585,7 +585,7 @@ public class PersonalRegisterTabFragment extends Fragment implements View.OnClic
                         emailtext=value;
                         String s = emailtext.substring(emailtext.indexOf("@")+1);
                       Log.d("fjskdfjs",s);
-                        String[] parts =s.split(".com");
+                        String[] parts =s.split("\\.com");
                         // The email domain check uses action 0 and reads its result as the mobile
                         // check does: true means the domain is acceptable, false rejects and
                         // clears the field.
@@ -668,8 +668,15 @@ public class PersonalRegisterTabFragment extends Fragment implements View.OnClic
 
                 String[] age_string = DOB.split("-");
                 int year = Integer.parseInt(age_string[0]);
-                int currentyear = Calendar.getInstance().get(Calendar.YEAR);
+                Calendar today = Calendar.getInstance();
+                int currentyear = today.get(Calendar.YEAR);
                 age = currentyear - year;
+                int month = Integer.parseInt(age_string[1].trim());
+                int day = Integer.parseInt(age_string[2].trim().replaceAll("\\D.*", ""));
+                if (today.get(Calendar.MONTH) + 1 < month
+                        || (today.get(Calendar.MONTH) + 1 == month && today.get(Calendar.DAY_OF_MONTH) < day)) {
+                    age--;
+                }
 
                 if (age < 18) {
                     AppController.getInstance().setAlertMessage(context, getString(R.string.age));
@@ -698,7 +705,7 @@ public class PersonalRegisterTabFragment extends Fragment implements View.OnClic
 
             return false;
         }
-        return phone.length() >= 10 || phone.length() <= 12;
+        return phone.length() >= 10 && phone.length() <= 12;
     }
 
     public void registerMe() {
@@ -719,8 +726,8 @@ public class PersonalRegisterTabFragment extends Fragment implements View.OnClic
 
     /**
      * Checks run in a fixed order and only the first failure is reported: photo, name, mobile,
-     * address, state, district, city, pin, DOB, language. mSelectedState and mSelectedlanguage
-     * must already be set by their spinner listeners, since both are read without a null check.
+     * address, state, district, city, pin, DOB, language. A null mSelectedState, mSelectedNativeState
+     * or mSelectedlanguage is reported as an unselected state or language.
      */
     private void nextClick() {
         Log.d("ON CLICK", "CLICK ACTION WORKING OR NOT");
@@ -739,7 +746,7 @@ public class PersonalRegisterTabFragment extends Fragment implements View.OnClic
             if (name.getText().toString() != null && !TextUtils.isEmpty(name.getText().toString()) && !TextUtils.isEmpty(name.getText().toString().trim())) {
                 if (!mobiles.isEmpty() && (mobiles.length() >= 10) && (isValidMobile(mobiles))) {
                     if (address.getText().toString() != null && !TextUtils.isEmpty(address.getText().toString()) && !TextUtils.isEmpty(address.getText().toString().trim())) {
-                        if (mSelectedState.getStateId() == -1) {
+                        if (mSelectedState == null || mSelectedNativeState == null || mSelectedState.getStateId() == -1) {
                             AppController.getInstance().showSnackbar(registrationHost, "Please select State");
                             focusView = stateSpinner;
                         } else if (mSelectedDistrict == null || mSelectedDistrict.getDistrict_id() == -1) {
@@ -752,7 +759,7 @@ public class PersonalRegisterTabFragment extends Fragment implements View.OnClic
                             if (TextUtils.isEmpty(mDob.getText())) {
                                 AppController.getInstance().showSnackbar(registrationHost, "Please Select DOB");
                                 focusView = mDob;
-                            } else if (mSelectedlanguage.getLanguageId() == -1) {
+                            } else if (mSelectedlanguage == null || mSelectedlanguage.getLanguageId() == -1) {
                                 AppController.getInstance().showSnackbar(registrationHost, "Please Select Language");
                                 focusView = langugaeSpinner;
                             } else {
@@ -816,7 +823,7 @@ public class PersonalRegisterTabFragment extends Fragment implements View.OnClic
                                                                 String s = emailtext.substring(emailtext.indexOf("@") + 1);
 
                                                                 Log.d("fjskdfjs", s);
-                                                                String[] parts = s.split(".com");
+                                                                String[] parts = s.split("\\.com");
 
                                                                 OTPController.getInstance().checkGetMobileEmailDomain(context, 0, parts[0], new OTPController.CheckEmailAndMobileDomainCallback() {
                                                                     @Override
