@@ -117,7 +117,7 @@ public class QrCodeController {
         StringBuilder codes = new StringBuilder();
         for (ScanData scanData : scanDataList) {
             codes.append("               <arok2:QRCodeDetails>\n")
-                    .append("                  <arok2:QRCode>").append(scanData.getQrcode()).append("</arok2:QRCode>\n")
+                    .append("                  <arok2:QRCode>").append(escape(scanData.getQrcode())).append("</arok2:QRCode>\n")
                     .append("                  <arok2:ScanType>").append(scanData.getScanType()).append("</arok2:ScanType>\n")
                     .append("               </arok2:QRCodeDetails>\n");
         }
@@ -126,20 +126,20 @@ public class QrCodeController {
                 "      <arok:SaveQRCodeDetailsBulk>\n" +
                 "         <arok:objQRCodeSaveRequest>\n" +
                 "            <arok1:ActorId>" + AppController.getInstance().sharedRetrive(context, "CUSTOMERID") + "</arok1:ActorId>\n" +
-                "            <arok2:Address>" + orEmpty(location.getAddress()) + "</arok2:Address>\n" +
-                "            <arok2:City>" + orEmpty(location.getCity()) + "</arok2:City>\n" +
+                "            <arok2:Address>" + escape(orEmpty(location.getAddress())) + "</arok2:Address>\n" +
+                "            <arok2:City>" + escape(orEmpty(location.getCity())) + "</arok2:City>\n" +
                 "            <arok2:Latitude>" + location.getLatitude() + "</arok2:Latitude>\n" +
                 "            <arok2:Longitude>" + location.getLongitude() + "</arok2:Longitude>\n" +
                 "            <arok2:LoyaltyID>" + AppController.getInstance().sharedRetrive(context, "LOYALTYID") + "</arok2:LoyaltyID>\n" +
                 "            <arok2:ObjQRCodeList>\n" + codes +
                 "            </arok2:ObjQRCodeList>\n" +
                 (popUpData == null ? "" :
-                        "            <arok2:ProjectArea>" + popUpData.get(0) + "</arok2:ProjectArea>\n" +
-                        "            <arok2:ProjectCity>" + popUpData.get(1) + "</arok2:ProjectCity>\n" +
-                        "            <arok2:ProjectMobile>" + popUpData.get(2) + "</arok2:ProjectMobile>\n" +
-                        "            <arok2:ProjectName>" + popUpData.get(3) + "</arok2:ProjectName>\n") +
+                        "            <arok2:ProjectArea>" + escape(popUpData.get(0)) + "</arok2:ProjectArea>\n" +
+                        "            <arok2:ProjectCity>" + escape(popUpData.get(1)) + "</arok2:ProjectCity>\n" +
+                        "            <arok2:ProjectMobile>" + escape(popUpData.get(2)) + "</arok2:ProjectMobile>\n" +
+                        "            <arok2:ProjectName>" + escape(popUpData.get(3)) + "</arok2:ProjectName>\n") +
                 "            <arok2:SourceType>" + Constants.SOURCE_TYPE_ANDROID + "</arok2:SourceType>\n" +
-                "            <arok2:State>" + orEmpty(location.getState()) + "</arok2:State>\n" +
+                "            <arok2:State>" + escape(orEmpty(location.getState())) + "</arok2:State>\n" +
                 (location.getZip() == null ? "" : "            <arok2:Zip>" + location.getZip() + "</arok2:Zip>\n") +
                 "         </arok:objQRCodeSaveRequest>\n" +
                 "      </arok:SaveQRCodeDetailsBulk>\n" +
@@ -207,6 +207,10 @@ public class QrCodeController {
 
     private static String orEmpty(String value) {
         return value == null ? "" : value;
+    }
+
+    private static String escape(Object value) {
+        return TextUtils.htmlEncode(String.valueOf(value));
     }
 
     private static Document parse(String response) throws Exception {
