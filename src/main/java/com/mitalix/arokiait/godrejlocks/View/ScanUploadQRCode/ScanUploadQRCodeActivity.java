@@ -459,15 +459,17 @@ public class ScanUploadQRCodeActivity extends BaseActivity implements Connection
             public void run() {
                 if (ConnectionAndDialogue.getInstance().checkInternetConnection(context)) {
                     AppController.getInstance().showProgressDialog(context);
-                    QrCodeController.getInstance().onSubmitQrCode(context, popUpData,scanDataList,mLocationDetails, new QrCodeController.QRCodeSubmitCallback() {
+                    final ArrayList<ScanData> submittedList = new ArrayList<>(scanDataList);
+                    QrCodeController.getInstance().onSubmitQrCode(context, popUpData,submittedList,mLocationDetails, new QrCodeController.QRCodeSubmitCallback() {
                         @Override
                         public void onValidQRcode(Boolean status, String msg) {
                             if (status) {
                                 FBToast.infoToast(context, msg, 0);
                                 QRCodeimg.setVisibility(View.VISIBLE);
-                                // Both the local list and the scanner's stored codes are cleared,
-                                // so neither still holds the submitted codes.
-                                scanDataList.clear();
+                                // The submitted codes are removed from the local list and the
+                                // scanner's stored codes are cleared, so neither still holds the
+                                // submitted codes.
+                                scanDataList.removeAll(submittedList);
                                 Scanner.INSTANCE.getScanCodes().clear();
                                 scanCodeAdapter.notifyDataSetChanged();
                                 // The visible panel tells which mode was active: the upload panel
@@ -489,11 +491,17 @@ public class ScanUploadQRCodeActivity extends BaseActivity implements Connection
                                 AppController.getInstance().hideProgressDialog();
                                 count = 0;
                                 FBToast.infoToast(context, msg, 0);
+                                if (aSwitch.isOn()) {
+                                    Scanner.INSTANCE.resumeScan();
+                                }
                             }
                         }
                     });
                 } else {
                     FBToast.infoToast(context, "Please check your internet connection !", 0);
+                    if (aSwitch.isOn()) {
+                        Scanner.INSTANCE.resumeScan();
+                    }
                 }
             }
         });
@@ -545,6 +553,9 @@ public class ScanUploadQRCodeActivity extends BaseActivity implements Connection
             submitCode(popUpData,mLocationDetails);
         }else {
             AppController.getInstance().showToastMSG(context,context.getResources().getString(R.string.server_error));
+            if (aSwitch.isOn()) {
+                Scanner.INSTANCE.resumeScan();
+            }
         }
     }
 
@@ -604,7 +615,7 @@ public class ScanUploadQRCodeActivity extends BaseActivity implements Connection
      * only then added.
      */
     public void onScanned(String barcode) {
-        if (qrCodeExistCheck(barcode,scanDataList)) {
+        if (qrCodeExistCheck(barcode.replace("\u00A0",""),scanDataList)) {
             Scanner.INSTANCE.pauseScan();
             ConnectionAndDialogue.getInstance().showQRCodeResponseDialog(ScanUploadQRCodeActivity.this, getResources().getString(R.string.code_already_scanned), new ScannerDialogCallback() {
                 @Override
