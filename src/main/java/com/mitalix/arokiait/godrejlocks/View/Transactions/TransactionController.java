@@ -56,7 +56,7 @@ public class TransactionController implements BaseSoapClientAsyncTask.BaseSoapCl
     public void getRewardsTransactionDetails(Context context, Integer transactionType, String soapRequest, RewardTranscationCallBack rewardTranscationCallBack) {
         this.rewardTranscationCallBack = rewardTranscationCallBack;
         this.transactionType = transactionType;
-        this.context = context;
+        this.context = context.getApplicationContext();
 
         new BaseSoapClientAsyncTask(context, "https://mobile.loyalty.example/Mobile.svc", "http://loyalty.example/IMobileApi/GetRewardTransactionDetailsMobileApp", soapRequest, this).execute();
     }
@@ -66,7 +66,7 @@ public class TransactionController implements BaseSoapClientAsyncTask.BaseSoapCl
     public void getRedemptionDetails(Context context, Integer transactionType, String soapRequest, RedemtionTranscationCallBack redemtionTranscationCallBack) {
         this.redemtionTranscationCallBack = redemtionTranscationCallBack;
         this.transactionType = transactionType;
-        this.context = context;
+        this.context = context.getApplicationContext();
 
         new BaseSoapClientAsyncTask(context, "https://mobile.loyalty.example/Mobile.svc", "http://loyalty.example/IMobileApi/GetCustomerRedemptionDetailsMobileApp", soapRequest, this).execute();
     }
@@ -74,7 +74,7 @@ public class TransactionController implements BaseSoapClientAsyncTask.BaseSoapCl
     public void getCatalogoueRedemptionDetails(Context context, Integer transactionType, String soapRequest, CatalogoueTranscationCallBack catalogoueTranscationCallBack) {
         this.catalogoueTranscationCallBack = catalogoueTranscationCallBack;
         this.transactionType = transactionType;
-        this.context = context;
+        this.context = context.getApplicationContext();
 
         new BaseSoapClientAsyncTask(context, "https://mobile.loyalty.example/Mobile.svc", "http://loyalty.example/IMobileApi/GetCatalogueDetails", soapRequest, this).execute();
     }
