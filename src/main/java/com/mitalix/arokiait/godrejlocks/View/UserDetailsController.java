@@ -91,7 +91,23 @@ public class UserDetailsController  implements BaseSoapClientAsyncTask.BaseSoapC
         this.context=context;
         this.soapRequest = soapMessage;
         this.userDetailsCallback=userDetailsCallback;
-        new BaseSoapClientAsyncTask(context, "https://soap-service.example/Mobile.svc","http://ArokiaIT.GVLC.Common.Contract.ServiceContracts/IMobileApi/GetCustomerDetailsMobileApp", soapMessage,this).execute();
+        final UserDetailsCallback requestCallback = userDetailsCallback;
+        final Context requestContext = context;
+        new BaseSoapClientAsyncTask(context, "https://soap-service.example/Mobile.svc","http://ArokiaIT.GVLC.Common.Contract.ServiceContracts/IMobileApi/GetCustomerDetailsMobileApp", soapMessage, new BaseSoapClientAsyncTask.BaseSoapClientResponse() {
+            @Override
+            public void onSuccess(Boolean status, String response) throws ParserConfigurationException, IOException, SAXException {
+                UserDetailsController.this.userDetailsCallback = requestCallback;
+                UserDetailsController.this.context = requestContext;
+                UserDetailsController.this.onSuccess(status, response);
+            }
+
+            @Override
+            public void onFailure(Boolean status, String response) {
+                UserDetailsController.this.userDetailsCallback = requestCallback;
+                UserDetailsController.this.context = requestContext;
+                UserDetailsController.this.onFailure(status, response);
+            }
+        }).execute();
     }
 
 

@@ -71,7 +71,21 @@ public class UserDetailsController implements BaseSoapClientAsyncTask.BaseSoapCl
         this.context = context;
         this.soapRequest = soapRequest;
         this.userDetailsCallback = userDetailsCallback;
-        new BaseSoapClientAsyncTask(context, "https://loyalty-api.example/Mobile.svc", "http://ArokiaIT.GVLC.Common.Contract.ServiceContracts/IMobileApi/GetCustomerDetails", soapRequest, this).execute(new String[0]);
+        new BaseSoapClientAsyncTask(context, "https://loyalty-api.example/Mobile.svc", "http://ArokiaIT.GVLC.Common.Contract.ServiceContracts/IMobileApi/GetCustomerDetails", soapRequest, new BaseSoapClientAsyncTask.BaseSoapClientResponse() {
+            @Override
+            public void onSuccess(Boolean status, String response) throws ParserConfigurationException, IOException, SAXException {
+                UserDetailsController.this.context = context;
+                UserDetailsController.this.userDetailsCallback = userDetailsCallback;
+                UserDetailsController.this.onSuccess(status, response);
+            }
+
+            @Override
+            public void onFailure(Boolean status, String response) {
+                UserDetailsController.this.context = context;
+                UserDetailsController.this.userDetailsCallback = userDetailsCallback;
+                UserDetailsController.this.onFailure(status, response);
+            }
+        }).execute(new String[0]);
     }
 
     public void onSuccess(Boolean status, String response) throws ParserConfigurationException, IOException, SAXException {
