@@ -185,9 +185,9 @@ public class AccidentalInsuranceController {
                 DocumentBuilder newDocumentBuilder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
                 Document parse = newDocumentBuilder.parse(new ByteArrayInputStream(str.getBytes()));
                 NodeList elementsByTagName = parse.getElementsByTagName("a:InsuranceFileUploadFields");
-                // Only a result element with child nodes counts as a detail. An empty
-                // GetInsuranceDetailsResult gives the callback null, the same as a failed call.
-                if (parse.getElementsByTagName("GetInsuranceDetailsResult").item(0).hasChildNodes()) {
+                // Only a result element with child nodes and an InsuranceFileUploadFields element
+                // counts as a detail. Otherwise the callback gets null, the same as a failed call.
+                if (parse.getElementsByTagName("GetInsuranceDetailsResult").item(0).hasChildNodes() && elementsByTagName.getLength() > 0) {
                     AccidentailInsuranceDetail accidentailInsuranceDetail = new AccidentailInsuranceDetail();
                     // Only the first InsuranceFileUploadFields element is read, even if the
                     // response holds several.
