@@ -186,8 +186,8 @@ public class AccidentalInsuranceDetailActivity extends BaseActivity {
                         String pdfName = download_pdflist.get(0).getPdf();
                         // The file name is the last path segment cut at the first ".pdf". For
                         // example, "docs/tc.pdf" gives "tc". split takes a regular expression, so
-                        // the dot matches any character.
-                        AppController.getInstance().downloadPDFURL(AccidentalInsuranceDetailActivity.this, new File(pdfName).getName().split(".pdf")[0], "https://loyalty-portal.example/UploadFiles/TermsAndConditions/" + pdfName, "TERMSCONDITIONS_");
+                        // the dot is escaped to match only a literal dot.
+                        AppController.getInstance().downloadPDFURL(AccidentalInsuranceDetailActivity.this, new File(pdfName).getName().split("\\.pdf")[0], "https://loyalty-portal.example/UploadFiles/TermsAndConditions/" + pdfName, "TERMSCONDITIONS_");
                     } else {
                         AppController.getInstance().showSnackbar(mHost, getString(R.string.failed_to_download_tc));
                     }
@@ -195,7 +195,7 @@ public class AccidentalInsuranceDetailActivity extends BaseActivity {
             }
         });
 
-        // This dialog is hidden only inside the detail callback.
+        // This dialog is hidden inside the detail callback, or at once in init when offline.
         AppController.getInstance().showProgressDialog(AccidentalInsuranceDetailActivity.this);
 
         init();
@@ -209,6 +209,7 @@ public class AccidentalInsuranceDetailActivity extends BaseActivity {
     private void init() {
 
         if (!ConnectionAndDialogue.getInstance().checkInternetConnection(AccidentalInsuranceDetailActivity.this)) {
+            AppController.getInstance().hideProgressDialog();
             AppController.getInstance().showSnackbar(mHost, "Please check your internet connection !");
         } else {
 
