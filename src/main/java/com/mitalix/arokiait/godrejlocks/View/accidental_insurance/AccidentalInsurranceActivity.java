@@ -171,6 +171,10 @@ String expiryDate ="";
                 } else {
                     // These date conversions and the cleared bank fields are applied to
                     // savedCustomer on every accepted click, before the nominee checks run.
+                    if (savedCustomer == null) {
+                        setAlertMessage(this, getString(R.string.failed_to_save_detail));
+                        return;
+                    }
                     savedCustomer.setDob(AppController.getInstance().dateAPIFormat2(savedCustomer.getDob()));
                     savedCustomer.setAnniversary(AppController.getInstance().dateAPIFormat2(savedCustomer.getAnniversary()));
                     savedCustomer.setBankPassbookImage(null);
