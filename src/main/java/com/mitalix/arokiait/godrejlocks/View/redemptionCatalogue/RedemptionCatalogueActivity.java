@@ -238,6 +238,7 @@ public class RedemptionCatalogueActivity extends MasterActivity implements View.
     }
 
     private void setUp() {
+        if (scrollListener != null) mProductRecycler.removeOnScrollListener(scrollListener);
         // The page number from the scroll listener is shifted by one before it is used as
         // StartIndex. Example: onLoadMore(2, ...) requests page 3 with NoOfRows 10.
         scrollListener = new EndlessRecyclerViewScrollListener(mCommonLayoutManager) {
@@ -276,6 +277,7 @@ public class RedemptionCatalogueActivity extends MasterActivity implements View.
     public void loadProductList(int page){
         Log.d("bfhrfb","calls1");
         if(listFull){
+         AppController.getInstance().hideProgressDialog();
          return;
         }
         Log.d("bfhrfb","calls2");
@@ -287,11 +289,13 @@ public class RedemptionCatalogueActivity extends MasterActivity implements View.
             // would carry over from the previous result set. scrollListener must already exist,
             // and setUp creates it at the end of onCreate.
             scrollListener.resetState();
+            if(productAdapter!=null) productAdapter.notifyDataSetChanged();
         }
         if (ConnectionAndDialogue.getInstance().checkInternetConnection(context)) {
                 AppController.getInstance().showProgressDialog(context);
                    callPlannerService(page,searchFilter.getText().toString(),mSelectedCategory,pointRange,LowToHigh);
         } else {
+            AppController.getInstance().hideProgressDialog();
             AppController.getInstance().showSnackbar(mHost, "Please check your internet connection !");
         }
 
@@ -395,6 +399,7 @@ public class RedemptionCatalogueActivity extends MasterActivity implements View.
                 mPointsRangeTxt.setTextColor(context.getResources().getColor(R.color.black));
                 listFull = false;
                 currentList.clear();
+                if(productAdapter!=null) productAdapter.notifyDataSetChanged();
                 CallCategoryApi();
                 break;
 
@@ -600,6 +605,7 @@ public class RedemptionCatalogueActivity extends MasterActivity implements View.
      * assigned only in onPrepareOptionsMenu.
      */
     private void updateCartIcon(int cartBadgeNumber) {
+        if (mBadgeCount == null) return;
         String countStr = cartBadgeNumber > 0 ? String.valueOf(cartBadgeNumber) : "";
         mBadgeCount.setText(countStr);
         mBadgeCount.setVisibility(cartBadgeNumber > 0 ? View.VISIBLE : View.GONE);
@@ -612,8 +618,8 @@ public class RedemptionCatalogueActivity extends MasterActivity implements View.
      */
     @Override
     public void onCatalogoueResponse(Boolean status, ArrayList<CatalogoueCategory> catalogoueList) {
+        AppController.getInstance().hideProgressDialog();
         if (status) {
-            AppController.getInstance().hideProgressDialog();
             if (catalogoueList != null) {
                 // The adapter receives mSelectedCategory so that the chosen category can stay
                 // highlighted. -1 highlights none.
@@ -708,6 +714,7 @@ public class RedemptionCatalogueActivity extends MasterActivity implements View.
     @Override
     public void onPlannerClickListenerCallback(int position, Products productList) {
         currentList.clear();
+        if(productAdapter!=null) productAdapter.notifyDataSetChanged();
         startActivity(new Intent(this, ProductDetailsActivity.class).putExtra("CatalogueProduct", productList));
         overridePendingTransition(R.anim.slide_from_right, R.anim.slide_to_left);
 
@@ -839,7 +846,7 @@ public class RedemptionCatalogueActivity extends MasterActivity implements View.
     }
 
     /**
-     * Category request. The progress dialog shown here is closed when a successful reply arrives
+     * Category request. The progress dialog shown here is closed when the reply arrives
      * in onCatalogoueResponse.
      */
     private void CallCategoryApi() {
