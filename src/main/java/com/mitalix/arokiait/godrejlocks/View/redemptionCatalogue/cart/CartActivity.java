@@ -166,7 +166,7 @@ public class CartActivity extends MasterActivity implements View.OnClickListener
                 timer.cancel();
                 timer.onFinish();
             }
-            if (mEditAdressScroll.getVisibility() == View.VISIBLE) {
+            if (isEditAddress) {
                 mEditAdressScroll.setVisibility(View.VISIBLE);
                 currentView = mEditAdressScroll;
             } else {
@@ -694,6 +694,10 @@ public class CartActivity extends MasterActivity implements View.OnClickListener
                         startTimer();
                         currentOTP = Integer.parseInt(otp);
                     }
+                } else {
+                    AppController.getInstance().hideProgressDialog();
+                    mResendBtn.setClickable(true);
+                    mResendBtn.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -804,6 +808,7 @@ public class CartActivity extends MasterActivity implements View.OnClickListener
     @Override
     protected void onStop() {
         super.onStop();
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(otpReceiver);
 
     }
 
@@ -835,7 +840,7 @@ public class CartActivity extends MasterActivity implements View.OnClickListener
         mSubmitBtn.setEnabled(false);
         hideKeyboard(this);
         if (!TextUtils.isEmpty(mOTPFld.getOtp().toString())) {
-            if (currentOTP == Integer.parseInt(mOTPFld.getOtp().toString())) {
+            if (currentOTP != 0 && currentOTP == Integer.parseInt(mOTPFld.getOtp().toString())) {
                 mOTPHost.setVisibility(View.GONE);
                 if (ConnectionAndDialogue.getInstance().checkInternetConnection(context)) {
                     AppController.getInstance().showProgressDialog(context);
