@@ -71,7 +71,7 @@ public class PointMatrixActivity extends BaseActivity implements View.OnClickLis
      * and a time stamp.
      */
     private void openPdf(String url, String prefix) {
-        String name = url.substring(url.lastIndexOf('/') + 1).replace("%20", " ").split(".pdf")[0];
+        String name = url.substring(url.lastIndexOf('/') + 1).replace("%20", " ").split("\\.pdf")[0];
         AppController.getInstance().downloadPDFURL(this, name, url, prefix);
     }
 
