@@ -48,6 +48,19 @@ public class MyFirebaseMessagingServiceTest {
     }
 
     @Test
+    public void tapAfterASecondPushOpensTheLatestPush() throws Exception {
+        app.dashboard("9000000001");
+        app.push("title", "Festive double points", "big_text", "Double points on every lock scanned this month.",
+                "ActionType", "1", "id", "2", "PushUserActionID", "5");
+        Notification latest = app.push("title", "Points credited", "big_text", "50 points were credited for code DL100-0001.",
+                "ActionType", "1", "id", "3", "PushUserActionID", "7");
+        app.tap(latest);
+        assertEquals("7", app.current().getIntent().getStringExtra("PushUserActionID"));
+        assertEquals("true", app.backend.store.find("push", "id", "3").get("isRead"));
+        assertEquals("false", app.backend.store.find("push", "id", "2").get("isRead"));
+    }
+
+    @Test
     public void newTokenIsStoredAndReachesTheServer() {
         Map<String, String> ravi = app.backend.store.find("member", "mobile", "9000000001");
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
