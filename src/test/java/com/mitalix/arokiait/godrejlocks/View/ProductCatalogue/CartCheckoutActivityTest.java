@@ -1,5 +1,7 @@
 package com.mitalix.arokiait.godrejlocks.View.ProductCatalogue;
 
+import android.os.Looper;
+
 import com.mitalix.arokiait.godrejlocks.Model.Pojo.Products;
 import com.mitalix.arokiait.godrejlocks.View.Transactions.ListingTransactionActivity;
 import com.mitalix.arokiait.godrejlocks.start.AppDriver;
@@ -11,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -20,6 +23,7 @@ import static com.mitalix.arokiait.godrejlocks.View.ProductCatalogue.ProductActi
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
@@ -111,7 +115,7 @@ public class CartCheckoutActivityTest {
     }
 
     @Test
-    public void anAddressIsNeededAWrongOtpIsRefusedAndSoIsAnOrderBeyondTheBalance() {
+    public void anAddressIsNeededAWrongOrExpiredOtpIsRefusedAndSoIsAnOrderBeyondTheBalance() {
         member(app, MEENA).put("address", "");
         openGifts(app, MEENA);
         add("Power bank");
@@ -130,7 +134,13 @@ public class CartCheckoutActivityTest {
         app.type("otp_edit", "000000");
         app.tap("submit_redemption");
         assertTrue(app.screen().contains("Invalid OTP !"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        app.type("otp_edit", "000000");
+        app.tap("submit_redemption");
+        assertTrue(app.screen().contains("Invalid OTP !"));
+        assertEquals("6000", member(app, MEENA).get("points"));
 
+        app.tap("resend_view");
         member(app, MEENA).put("points", "500");
         app.type("otp_edit", app.lastSms(MEENA).substring(0, 6));
         app.tap("submit_redemption");

@@ -146,6 +146,9 @@ public class CartActivityTest {
 
         String otp = app.lastSms(MEENA).substring(0, 6);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        app.type("otp_view", "000000");
+        app.tap("submit_redemption");
+        assertTrue(app.screen().contains("Invalid OTP !"));
         app.type("otp_view", otp);
         app.tap("submit_redemption");
         assertEquals("6000", member(app, MEENA).get("points"));
