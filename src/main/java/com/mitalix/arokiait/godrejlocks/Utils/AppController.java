@@ -285,11 +285,11 @@ public class AppController {
                 }
             }
         } else if (LocaleManager.getLanguagePref(context).equalsIgnoreCase("hi")) {
-            Log.d("sdfdsfsdfsdsf", "HINDI");
+            Log.d("AppController", "HINDI");
             for (int i = 0; i < termsModels.size(); i++) {
                 if (termsModels.get(i).getLanguage().equalsIgnoreCase("Hindi")) {
                     if (termsModels.get(i).getHTML() != null && !termsModels.get(i).getHTML().isEmpty()) {
-                        Log.d("fjksdjfksd", termsModels.get(i).getHTML());
+                        Log.d("AppController", termsModels.get(i).getHTML());
                         webView.loadDataWithBaseURL(null, termsModels.get(i).getHTML(), "text/html", "UTF-8", null);
                     }
                 }
@@ -303,11 +303,11 @@ public class AppController {
                 }
             }
         } else if (LocaleManager.getLanguagePref(context).equalsIgnoreCase("te")) {
-            Log.d("fjkdsjfksd", "Telgudd");
+            Log.d("AppController", "Telgudd");
             for (int i = 0; i < termsModels.size(); i++) {
                 if (termsModels.get(i).getLanguage().equalsIgnoreCase("Telugu")) {
                     if (termsModels.get(i).getHTML() != null && !termsModels.get(i).getHTML().isEmpty()) {
-                        Log.d("fjksdjfksd", termsModels.get(i).getHTML());
+                        Log.d("AppController", termsModels.get(i).getHTML());
                         webView.loadDataWithBaseURL(null, termsModels.get(i).getHTML(), null, "text/html", "UTF-8");
                     }
                 }
@@ -1102,7 +1102,7 @@ public class AppController {
             isInternetByUser = false;
         }
         if (!isInternetByUser) {
-            Log.d("ebfiewf", "fejwfinef");
+            Log.d("AppController", "fejwfinef");
         }
         return isInternetByUser;
     }

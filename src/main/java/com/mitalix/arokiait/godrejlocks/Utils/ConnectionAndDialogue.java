@@ -300,7 +300,7 @@ public class ConnectionAndDialogue {
         cust_name_tv.setText(cust_name);
         mem_id_tv.setText(memId);
 
-        Log.d("hbfuhrbf","popup cust Image : "+profileImage);
+        Log.d("ConnectionAndDialogue","popup cust Image : "+profileImage);
 
         // profileImage must not be null. An empty value skips loading and leaves the layout's
         // default image, and a failed load shows R.drawable.account.

@@ -193,7 +193,7 @@ public class TicketController {
               // For example, "12~img/a.jpg" gives "img/a.jpg". A missing ImageUrl tag also lands
               // in the catch and gives "".
               queryChatDetail.setChatImage(elem.getElementsByTagName("a:ImageUrl").item(0).getTextContent().split("~")[1]);
-              Log.d("sdraeferedfe",elem.getElementsByTagName("a:ImageUrl").item(0).getTextContent().split("~")[1]);
+              Log.d("TicketController",elem.getElementsByTagName("a:ImageUrl").item(0).getTextContent().split("~")[1]);
             } catch (Exception e) {
               queryChatDetail.setChatImage("");
             }

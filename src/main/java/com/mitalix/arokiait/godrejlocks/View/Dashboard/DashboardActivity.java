@@ -341,7 +341,7 @@ public class DashboardActivity extends BaseActivity
                 // an empty banner list never opens the dialog.
                 if (data != null && !data.isEmpty() && AppController.getInstance().sharedRetrive(mContext, "ShowPopUp").equalsIgnoreCase("True"))
                 {
-                    Log.d("fdsjfsdk", "Oncall");
+                    Log.d(TAG, "Oncall");
                     AppController.getInstance().showDashDialog(mContext, data);
                 }
 
@@ -415,7 +415,7 @@ public class DashboardActivity extends BaseActivity
                     boolean panSubmittedOrNot = AppController.getInstance().getLoginUserDetails(mContext).getPanSubmittedOrNot();
                     boolean panVerifiedOrNot = AppController.getInstance().getLoginUserDetails(mContext).getPanVerifiedOrNot();
 
-                    Log.d("hbghtgb", "aadhar verified : " + aadharVerifiedOrNot + ", isPanUploaded : " + proceedWithoutPan + ", isPanAvailable : " + panSubmittedOrNot + ", isPanVerified : " + panVerifiedOrNot + ", panData : " + AppController.getInstance().getLoginUserDetails(mContext).getPANStatus() + ", IsPanEligible : " + AppController.getInstance().getLoginUserDetails(mContext).getIsPanEligible());
+                    Log.d(TAG, "aadhar verified : " + aadharVerifiedOrNot + ", isPanUploaded : " + proceedWithoutPan + ", isPanAvailable : " + panSubmittedOrNot + ", isPanVerified : " + panVerifiedOrNot + ", panData : " + AppController.getInstance().getLoginUserDetails(mContext).getPANStatus() + ", IsPanEligible : " + AppController.getInstance().getLoginUserDetails(mContext).getIsPanEligible());
 
                     if (aadharVerifiedOrNot)
                     {
@@ -702,7 +702,7 @@ public class DashboardActivity extends BaseActivity
                             img="https://members.example/"+ AppController.getInstance().getLoginUserDetails(mContext).getImageprofile().replace("~","");
 
                         }
-                        Log.d("hbgbhtb", "img : "+img);
+                        Log.d(TAG, "img : "+img);
                         ConnectionAndDialogue.getInstance().setQRImagePopup(DashboardActivity.this, img, AppController.getInstance().sharedRetrive(mContext, "LoyaltyId"),
                                 AppController.getInstance().getLoginUserDetails(mContext).getFirstName(), bitmap, new ConnectionAndDialogue.CallBackQRImage() {
                                     @Override
@@ -911,7 +911,7 @@ public class DashboardActivity extends BaseActivity
             setBadgeCount(notificationCount);
 
             if (AppController.getInstance().getLoginUserDetails(mContext).getImageprofile()!= null && !AppController.getInstance().getLoginUserDetails(mContext).getImageprofile().isEmpty()) {
-                Log.d("uhgiuhg", "jhb : "+AppController.getInstance().getLoginUserDetails(mContext).getImageprofile());
+                Log.d(TAG, "jhb : "+AppController.getInstance().getLoginUserDetails(mContext).getImageprofile());
                 // Same URL rule as the QR popup: a bare file name gets the customer image folder
                 // prefixed, while a path already containing it only loses its "~" characters.
                 if(!AppController.getInstance().getLoginUserDetails(mContext).getImageprofile().contains(imgFolderPath))

@@ -575,8 +575,8 @@ public class GetVouchers extends MasterActivity implements VoucherCataloueListin
             mRedeemBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Log.d("jriotgej", "verified status id : " + AppController.getInstance().getLoginUserDetails(context).getVerifiedStatus());
-                    Log.d("rdsfhgfdhd", "address proof submitted : " + AppController.getInstance().getLoginUserDetails(context).getAddressTypeVerified());
+                    Log.d("GetVouchers", "verified status id : " + AppController.getInstance().getLoginUserDetails(context).getVerifiedStatus());
+                    Log.d("GetVouchers", "address proof submitted : " + AppController.getInstance().getLoginUserDetails(context).getAddressTypeVerified());
 
                     if (AppController.getInstance().getLoginUserDetails(context).getAddressTypeVerified() == true) {
                         if (AppController.getInstance().getLoginUserDetails(context).getVerifiedStatus() == 1 && AppController.getInstance().getLoginUserDetails(context).getCustomerCompleteStatus() == 1) {
@@ -599,8 +599,8 @@ public class GetVouchers extends MasterActivity implements VoucherCataloueListin
                                 // redeem-labelled button falls through to the add-to-dreamgift
                                 // check, or to the final "enter amount" toast.
                                 if (mRedeemBtn.getText().toString().equalsIgnoreCase("Redeem")) {
-                                    Log.d("jnhugfnj", "spinner value:  " + mPriceSpinner.getSelectedItem().toString());
-                                    Log.d("hdfjkdhf", "edttxt value:  " + mng_amount_fld.getText().toString());
+                                    Log.d("GetVouchers", "spinner value:  " + mPriceSpinner.getSelectedItem().toString());
+                                    Log.d("GetVouchers", "edttxt value:  " + mng_amount_fld.getText().toString());
                                     // A zero amount, including the spinner's "0" fallback, ends in
                                     // the "Enter amount" toast.
                                     if (Long.parseLong(redeemAmount) != 0) {

@@ -561,7 +561,7 @@ public class LoginActivity extends MasterActivity implements View.OnClickListene
                 return true;
             }
         }
-        Log.d("ebfiewf", "fejwfinef");
+        Log.d("LoginActivity", "fejwfinef");
         return false;
     }
 

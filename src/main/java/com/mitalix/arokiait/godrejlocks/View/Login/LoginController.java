@@ -283,7 +283,7 @@ public class LoginController implements BaseSoapClientAsyncTask.BaseSoapClientRe
                             AppController.getInstance().sharedStorage(context, "ISLOGIN", "1");
                             AppController.getInstance().sharedStorage(context, "LOYALTYID", doc.getElementsByTagName("UserName").item(0).getTextContent());
                             AppController.getInstance().sharedStorage(context, "CUSTOMERID", doc.getElementsByTagName("UserId").item(0).getTextContent());
-                            Log.d("fjskdjfklsd", doc.getElementsByTagName("UserId").item(0).getTextContent());
+                            Log.d("LoginController", doc.getElementsByTagName("UserId").item(0).getTextContent());
                             AppController.getInstance().sharedStorage(context, "PREFIX", doc.getElementsByTagName("a:Prefix").item(0).getTextContent());
                             AppController.getInstance().sharedStorage(context, "CUSTOMERTYPEID", doc.getElementsByTagName("a:CustomerTypeID").item(0).getTextContent());
                             getLoginCallBack.onLoginCallback(Constants.SUCCESS);

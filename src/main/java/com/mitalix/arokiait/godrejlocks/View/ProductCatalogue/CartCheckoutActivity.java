@@ -388,7 +388,7 @@ public class CartCheckoutActivity extends MasterActivity implements View.OnClick
                             });
 
                 } else {
-                    Log.d("efwifwfn", "prod limit : " + AppController.getInstance().getLoginUserDetails(context).getProductRedeemLimit());
+                    Log.d("CartCheckoutActivity", "prod limit : " + AppController.getInstance().getLoginUserDetails(context).getProductRedeemLimit());
                     if (AppController.getInstance().getLoginUserDetails(context).getProductRedeemLimit().equalsIgnoreCase("0")) {
                         long usersTotalCartAmount = (long) ProductCatalogoue_DBHelper.getInstance(context).getUsersTotalCartAmnt();
                         if (usersTotalCartAmount < 50000) {

@@ -365,7 +365,7 @@ public class MyProfileActivity extends BaseActivity  {
                         state_tv.setText("");
                     } else {
                         state_tv.setText(customers.getState());
-                        Log.d("fjksjfksdgft",customer.getStateId()+" "+customers.getState());
+                        Log.d("MyProfileActivity",customer.getStateId()+" "+customers.getState());
                     }
 
                     if (customers.getDistrict() == null) {

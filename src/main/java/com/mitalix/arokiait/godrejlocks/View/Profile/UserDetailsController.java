@@ -98,13 +98,13 @@ public class UserDetailsController implements BaseSoapClientAsyncTask.BaseSoapCl
         this.customer.setUserName(element.getElementsByTagName("a:FirstName").item(0).getTextContent());
         try {
             this.customer.setStateId(Integer.parseInt(element.getElementsByTagName("a:CustomerStateId").item(0).getTextContent()));
-            Log.d("fjdksjfksd", String.valueOf(Integer.parseInt(element.getElementsByTagName("a:CustomerStateId").item(0).getTextContent())));
+            Log.d("UserDetailsController", String.valueOf(Integer.parseInt(element.getElementsByTagName("a:CustomerStateId").item(0).getTextContent())));
         } catch (Exception e) {
             this.customer.setStateId(-1);
         }
         try {
             this.customer.setCityId(Integer.parseInt(element.getElementsByTagName("a:CustomerCityId").item(0).getTextContent()));
-            Log.d("fsdjfksld", String.valueOf(Integer.parseInt(element.getElementsByTagName("a:CustomerCityId").item(0).getTextContent())));
+            Log.d("UserDetailsController", String.valueOf(Integer.parseInt(element.getElementsByTagName("a:CustomerCityId").item(0).getTextContent())));
         } catch (Exception e) {
             this.customer.setCityId(-1);
         }
@@ -251,7 +251,7 @@ public class UserDetailsController implements BaseSoapClientAsyncTask.BaseSoapCl
         this.customer.setLanguageId(Integer.parseInt(detailsElement.getElementsByTagName("a:LanguageID").item(0).getTextContent()));
         this.customer.setLanguage(detailsElement.getElementsByTagName("a:LanguageName").item(0).getTextContent());
         this.customer.setLanguageName(detailsElement.getElementsByTagName("a:CustomerRemarks").item(0).getTextContent());
-        Log.d("profileajdjall", detailsElement.getElementsByTagName("a:LanguageName").item(0).getTextContent() + "");
+        Log.d("UserDetailsController", detailsElement.getElementsByTagName("a:LanguageName").item(0).getTextContent() + "");
         this.customer.setDob(AppController.getInstance().dateUIFormat(element.getElementsByTagName("a:DOB").item(0).getTextContent()));
         this.customer.setAnniversary(AppController.getInstance().dateUIFormat(detailsElement.getElementsByTagName("a:Anniversary").item(0).getTextContent()));
         this.customer.setLoyaltyId(element.getElementsByTagName("a:LoyaltyId").item(0).getTextContent() + "");

@@ -532,7 +532,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnFocusCh
                         // Takes the part after "@". If there is no "@", indexOf gives -1 and the
                         // whole text is kept.
                         String admin= emailtext.substring(emailtext.indexOf("@") +1);
-                        Log.d("fjskdfjs", admin);
+                        Log.d("RegistrationActivity", admin);
                         String arr[] = admin.split("\\.com");
                         String domain = arr[0];
                         // Action 0 is the email domain check. Only a true status goes on to the
@@ -858,7 +858,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnFocusCh
                                         // even when the optional email is empty.
                                         emailtext = email.getText().toString();
                                         String admin= emailtext.substring(emailtext.indexOf("@") +1);
-                                        Log.d("fjskdfjs", admin);
+                                        Log.d("RegistrationActivity", admin);
                                         String arr[] = admin.split("\\.com");
                                         String domain = arr[0];
                                         OTPController.getInstance().checkGetMobileEmailDomain(context, 0, domain, new OTPController.CheckEmailAndMobileDomainCallback() {

@@ -633,7 +633,7 @@ public class ScanUploadQRCodeActivity extends BaseActivity implements Connection
             // so a 12-character code wrapped in them still passes the length check.
             scanData.setQrcode(barcode.replace("\u00A0",""));
             scanData.setScanType("2");
-            Log.d("fjsadifhjsdk", ":" + barcode.replace("\u00A0",""));
+            Log.d("ScanUploadQRCodeActivity", ":" + barcode.replace("\u00A0",""));
             // The list and its adapter are changed only inside this UI-thread runnable, so the
             // adapter is notified on the thread that owns the RecyclerView.
             runOnUiThread(new Runnable() {

@@ -275,12 +275,12 @@ public class RedemptionCatalogueActivity extends MasterActivity implements View.
      * not load page 4 until a filter resets the flag.
      */
     public void loadProductList(int page){
-        Log.d("bfhrfb","calls1");
+        Log.d("RedemptionCatalogueActivity","calls1");
         if(listFull){
          AppController.getInstance().hideProgressDialog();
          return;
         }
-        Log.d("bfhrfb","calls2");
+        Log.d("RedemptionCatalogueActivity","calls2");
         // This is saved before the request so that onPlannerResponse knows which page the reply
         // belongs to.
         this.startIndex = page;

@@ -277,7 +277,7 @@ public class ELearningController {
 
                         LearningAssessmentScenes learningAssessmentScenes = new LearningAssessmentScenes();
                         learningAssessmentScenes.setChapterName(element.getElementsByTagName("a:ChapterName").item(0).getTextContent());
-                        Log.d("chapternamefsdrfsd", element.getElementsByTagName("a:ChapterName").item(0).getTextContent());
+                        Log.d("ELearningController", element.getElementsByTagName("a:ChapterName").item(0).getTextContent());
                         learningAssessmentScenes.setSpentTime(element.getElementsByTagName("a:SpentTime").item(0).getTextContent());
                         learningAssessmentScenes.setChapterId(element.getElementsByTagName("a:ChapterId").item(0).getTextContent());
                         learningAssessmentScenes.setSceneId(element.getElementsByTagName("a:SceneId").item(0).getTextContent());
@@ -459,7 +459,7 @@ public class ELearningController {
                 ELearningController.this.eEarningCallback = null;
                 EEarning eEarning;
                 NodeList nodeList = document.getElementsByTagName("a:ELearningEarningDetails");
-                Log.d("fjdskf", String.valueOf(nodeList.getLength()));
+                Log.d("ELearningController", String.valueOf(nodeList.getLength()));
                 if (nodeList.getLength() < 1) {
                     eEarningCallback.onEEarningResponse(Constants.FAILURE, null);
                     return;

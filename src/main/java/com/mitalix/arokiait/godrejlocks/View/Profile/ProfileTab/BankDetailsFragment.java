@@ -312,7 +312,7 @@ public class BankDetailsFragment extends Fragment implements View.OnClickListene
                 mIFSC.setError(null);
             }
         } else {
-            Log.d("fbryfb", "frfbu : " + character);
+            Log.d("BankDetailsFragment", "frfbu : " + character);
             mIFSC.setError("Fifth digit must be 0");
             focusView = mIFSC;
             valid = false;

@@ -295,7 +295,7 @@ public class BankRegisterTabFragment extends Fragment implements View.OnClickLis
                     mIFSC.setError(null);
                 }
             }else {
-                Log.d("fbryfb", "frfbu : " + c);
+                Log.d("BankRegisterTabFragment", "frfbu : " + c);
                 mIFSC.setError("Fifth digit must be 0");
                 focusView = mIFSC;
                 cancel = false;
@@ -321,9 +321,9 @@ public class BankRegisterTabFragment extends Fragment implements View.OnClickLis
             registrationRequest.setIfsc(mIFSC.getText().toString());
             registrationRequest.setBankPassbookImage(mBankImagePath);
         }
-        Log.d("hgdjf", " mobile: " + registrationRequest.getMobile());
-        Log.d("hfebh", " firstName: " + registrationRequest.getFIrstName());
-        Log.d("hebfiheb", " Address: " + registrationRequest.getAddress());
+        Log.d("BankRegisterTabFragment", " mobile: " + registrationRequest.getMobile());
+        Log.d("BankRegisterTabFragment", " firstName: " + registrationRequest.getFIrstName());
+        Log.d("BankRegisterTabFragment", " Address: " + registrationRequest.getAddress());
         // Both outcomes close the activity once the user dismisses the result dialog.
         OTPController.getInstance().getRegistrationResponseCallback(context, registrationRequest, (status, msg) -> {
             if (status) {

@@ -584,7 +584,7 @@ public class PersonalRegisterTabFragment extends Fragment implements View.OnClic
                     } else {
                         emailtext=value;
                         String s = emailtext.substring(emailtext.indexOf("@")+1);
-                      Log.d("fjskdfjs",s);
+                      Log.d("PersonalRegisterTabFragment",s);
                         String[] parts =s.split("\\.com");
                         // The email domain check uses action 0 and reads its result as the mobile
                         // check does: true means the domain is acceptable, false rejects and
@@ -822,14 +822,14 @@ public class PersonalRegisterTabFragment extends Fragment implements View.OnClic
                                                                 emailtext = email.getText().toString();
                                                                 String s = emailtext.substring(emailtext.indexOf("@") + 1);
 
-                                                                Log.d("fjskdfjs", s);
+                                                                Log.d("PersonalRegisterTabFragment", s);
                                                                 String[] parts = s.split("\\.com");
 
                                                                 OTPController.getInstance().checkGetMobileEmailDomain(context, 0, parts[0], new OTPController.CheckEmailAndMobileDomainCallback() {
                                                                     @Override
                                                                     public void onDomainResponse(Boolean getStatus) {
                                                                         AppController.getInstance().hideProgressDialog();
-                                                                        Log.d("jsfkdjskjfsdk", getStatus.toString());
+                                                                        Log.d("PersonalRegisterTabFragment", getStatus.toString());
                                                                         if (getStatus) {
                                                                             email.setError(null);
                                                                             OTPController.getInstance().checkEmailorMobileExistancy(context, Constants.ACTION_EMAIL_EXISTENCY, email.getText().toString(), email, new OTPController.CheckEmailAndMobileExistencyCallback() {

@@ -370,7 +370,7 @@ public class CartActivity extends MasterActivity implements View.OnClickListener
                     if (AppController.getInstance().getLoginUserDetails(context).getAddressTypeVerified()) {
                         if ((AppController.getInstance().getLoginUserDetails(context).getVerifiedStatus() == 1) && (AppController.getInstance().getLoginUserDetails(context).getCustomerCompleteStatus() == 1)) {
 
-                            Log.d("efwifwfn", "prod limit : " + AppController.getInstance().getLoginUserDetails(context).getProductRedeemLimit());
+                            Log.d("CartActivity", "prod limit : " + AppController.getInstance().getLoginUserDetails(context).getProductRedeemLimit());
                             if (AppController.getInstance().getLoginUserDetails(context).getProductRedeemLimit().equalsIgnoreCase("0")) {
                                 if (sumofTotalPointsRequired <= AppController.getInstance().convertStringToObject(AppController.getInstance().sharedRetrive(context, "LOGIN_USER_DETAILS")).getDisplayPointBalance()) {
                                     if (cartProductList.size() > 1) {
