@@ -706,18 +706,18 @@ public class AppController {
     }
 
     public List<String> checkAndRequestPermissions(Context context) {
-        int receiveSMS = ContextCompat.checkSelfPermission(context, Manifest.permission.SEND_SMS);
-        int receiveMMS = ContextCompat.checkSelfPermission(context, Manifest.permission.RECEIVE_SMS);
+        int sendSMS = ContextCompat.checkSelfPermission(context, Manifest.permission.SEND_SMS);
+        int receiveSMS = ContextCompat.checkSelfPermission(context, Manifest.permission.RECEIVE_SMS);
         int readSMS = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_SMS);
-        int camera2 = ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA);
+        int camera = ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA);
         List<String> listPermissionsNeeded = new ArrayList<>();
-        if (receiveMMS != PackageManager.PERMISSION_GRANTED)
+        if (receiveSMS != PackageManager.PERMISSION_GRANTED)
             listPermissionsNeeded.add(Manifest.permission.RECEIVE_SMS);
         if (readSMS != PackageManager.PERMISSION_GRANTED)
             listPermissionsNeeded.add(Manifest.permission.READ_SMS);
-        if (receiveSMS != PackageManager.PERMISSION_GRANTED)
+        if (sendSMS != PackageManager.PERMISSION_GRANTED)
             listPermissionsNeeded.add(Manifest.permission.SEND_SMS);
-        if (camera2 != PackageManager.PERMISSION_GRANTED)
+        if (camera != PackageManager.PERMISSION_GRANTED)
             listPermissionsNeeded.add(Manifest.permission.CAMERA);
         return listPermissionsNeeded;
     }
