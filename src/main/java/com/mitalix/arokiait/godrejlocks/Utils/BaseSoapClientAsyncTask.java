@@ -32,7 +32,7 @@ public class BaseSoapClientAsyncTask extends AsyncTask<String, String, String> {
         this.SOAP_METHOD=SOAP_METHOD;
         // A bare "&" in the envelope is sent as "&amp;", so "A&B" arrives as "A&B"; entities that
         // the caller escaped stay as they are. The request must not be null.
-        this.SOAP_REQ = REQ.replaceAll("&(?!(amp|lt|gt|quot|apos|#[0-9]+|#[xX][0-9a-fA-F]+);)", "&amp;");;
+        this.SOAP_REQ = REQ.replaceAll("&(?!(amp|lt|gt|quot|apos|#[0-9]+|#[xX][0-9a-fA-F]+);)", "&amp;");
         this.baseSoapClientResponse = baseSoapClientResponse;
     }
 
