@@ -706,7 +706,7 @@ public class LoginActivity extends MasterActivity implements View.OnClickListene
                                 if (matcher.find()) {
                                     OTP = matcher.group(0);
                                     getOtpFromMessage(OTP);
-                                    Log.d("Otpfjdksf", "OTP extracted from SMS");
+                                    Log.d("LoginActivity", "OTP extracted from SMS");
 
                                 }
                             }
