@@ -348,7 +348,7 @@ public class LoginController implements BaseSoapClientAsyncTask.BaseSoapClientRe
                             Log.d("otpreturmessage", doc.getElementsByTagName("ReturnMessage").item(0).getTextContent());
                             saveGetOTPCallback.onOtpApiResponse(true, doc.getElementsByTagName("ReturnMessage").item(0).getTextContent());
                         } else {
-                            saveGetOTPCallback.onOtpApiResponse(true, doc.getElementsByTagName("ReturnMessage").item(0).getTextContent());
+                            saveGetOTPCallback.onOtpApiResponse(false, doc.getElementsByTagName("ReturnMessage").item(0).getTextContent());
                         }
                     } else {
                         saveGetOTPCallback.onOtpApiResponse(false, context.getResources().getString(R.string.something_went_wrong));
