@@ -744,7 +744,7 @@ public class AppController {
                 PasswordConvertedAsciiValue = PasswordConvertedAsciiValue + (int) tempPASSWORD.charAt(iCount);
 
             }
-            int seedNumberFirst = (int) Math.floor(PasswordConvertedAsciiValue.length() / 5);
+            int seedNumberFirst = (int) Math.floor((PasswordConvertedAsciiValue.length() - 1) / 5);
             multiplier = Long.parseLong((PasswordConvertedAsciiValue.charAt(seedNumberFirst) == '0' ? '1' : PasswordConvertedAsciiValue.charAt(seedNumberFirst)) + "" + PasswordConvertedAsciiValue.charAt(seedNumberFirst * 2) + PasswordConvertedAsciiValue.charAt(seedNumberFirst * 3) + PasswordConvertedAsciiValue.charAt(seedNumberFirst * 4) + PasswordConvertedAsciiValue.charAt(seedNumberFirst * 5));
             increment = (long) Math.ceil(tempPASSWORD.length() / 2);
             modReminder = (int) (Math.pow(2, 31) - 1);
