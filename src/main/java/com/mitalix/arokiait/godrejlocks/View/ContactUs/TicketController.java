@@ -276,7 +276,8 @@ public class TicketController {
   public void postQueryForCustomer(final Context context, String profileImagePath, String ticketSelectedItem, int spinnerSelection,int textliveChatString,
                                    int actorId, String qDetails, int actionType, final PostQueryCallback postQueryCallback ) {
     this.context = context;
-    // escape the user's text so it cannot break or alter the SOAP envelope
+    // escape the user's text so it cannot break or alter the SOAP envelope (the member's details and
+    // the topic name are escaped where they are added; a missing detail goes as "null")
     qDetails = qDetails == null ? null : TextUtils.htmlEncode(qDetails);
     // The arok2 elements are appended in alphabetical order, and the conditional pieces are
     // spliced in at their sorted positions. Contracts in the schemas.datacontract.org namespace
@@ -295,15 +296,15 @@ public class TicketController {
             "            <arok1:ActionType>"+actionType+"</arok1:ActionType>\n" +
             "            <arok1:ActorId>"+actorId+"</arok1:ActorId>\n" +
             "" +
-            "            <arok2:CustomerName>"+ AppController.getInstance().convertStringToObject(AppController.getInstance().sharedRetrive(context,"LOGIN_USER_DETAILS")).getFirstName()+"</arok2:CustomerName>";
+            "            <arok2:CustomerName>"+ TextUtils.htmlEncode(String.valueOf(AppController.getInstance().convertStringToObject(AppController.getInstance().sharedRetrive(context,"LOGIN_USER_DETAILS")).getFirstName()))+"</arok2:CustomerName>";
     // action type 4 replies to an existing ticket
     if(actionType==4) {
       // A reply carries the ticket it belongs to.
       CONTENT=CONTENT+"<arok2:CustomerTicketID>"+textliveChatString +"</arok2:CustomerTicketID>";
     }
     CONTENT=CONTENT+"" +
-            "            <arok2:Email>"+AppController.getInstance().convertStringToObject(AppController.getInstance().sharedRetrive(context,"LOGIN_USER_DETAILS")).getEmail()+"</arok2:Email>" +
-            "            <arok2:HelpTopic>"+ticketSelectedItem+"</arok2:HelpTopic>" +
+            "            <arok2:Email>"+TextUtils.htmlEncode(String.valueOf(AppController.getInstance().convertStringToObject(AppController.getInstance().sharedRetrive(context,"LOGIN_USER_DETAILS")).getEmail()))+"</arok2:Email>" +
+            "            <arok2:HelpTopic>"+TextUtils.htmlEncode(ticketSelectedItem)+"</arok2:HelpTopic>" +
             "            <arok2:HelpTopicID>"+spinnerSelection+"</arok2:HelpTopicID>\n" +
             "";
     // The ImageUrl element is left out entirely when the path is null or empty.
@@ -312,8 +313,8 @@ public class TicketController {
     }
     CONTENT=CONTENT+"" +
             "            <arok2:IsQueryFromMobile>true</arok2:IsQueryFromMobile>" +
-            "            <arok2:LoyaltyID>"+AppController.getInstance().convertStringToObject(AppController.getInstance().sharedRetrive(context,"LOGIN_USER_DETAILS")).getLoyaltyId()+"</arok2:LoyaltyID>" +
-            "            <arok2:Mobile>"+AppController.getInstance().convertStringToObject(AppController.getInstance().sharedRetrive(context,"LOGIN_USER_DETAILS")).getMobile()+"</arok2:Mobile>" +
+            "            <arok2:LoyaltyID>"+TextUtils.htmlEncode(String.valueOf(AppController.getInstance().convertStringToObject(AppController.getInstance().sharedRetrive(context,"LOGIN_USER_DETAILS")).getLoyaltyId()))+"</arok2:LoyaltyID>" +
+            "            <arok2:Mobile>"+TextUtils.htmlEncode(String.valueOf(AppController.getInstance().convertStringToObject(AppController.getInstance().sharedRetrive(context,"LOGIN_USER_DETAILS")).getMobile()))+"</arok2:Mobile>" +
             "            <arok2:QueryDetails>"+qDetails+"</arok2:QueryDetails>\n" +
             "";
     if(actionType==4){

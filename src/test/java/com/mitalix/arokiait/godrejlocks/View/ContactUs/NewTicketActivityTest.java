@@ -51,6 +51,19 @@ public class NewTicketActivityTest {
         assertEquals(query, ticket.get("query"));
     }
 
+    /** A topic whose name holds "&" and "<" is sent escaped, so the query is saved. */
+    @Test
+    public void topicNamedWithAnAmpersandOrABracketIsSaved() {
+        app.back();
+        app.backend.store.find("helpTopic", "id", "1").put("name", "Points & rewards <new>");
+        app.tap("dlodgequery_cv");
+        app.choose("help_topic_spinner", "Points & rewards <new>");
+        app.type("query_details_et", "Points for my last scan are missing");
+        app.tap("submit_query_btn");
+        assertEquals(ContactUsActivity.class, app.current().getClass());
+        assertTrue(app.screen().contains("Ticket No : TKT00002"));
+    }
+
     @Test
     public void emptyFieldsAreRefused() {
         app.tap("submit_query_btn");
