@@ -652,7 +652,7 @@ public class EditPersonalDetailsFragment extends Fragment implements View.OnClic
                     if(status){
                         FBToast.infoToast(context, "Successfully Updated",  Toast.LENGTH_SHORT);
                         AppController.getInstance().sharedStorage(context, "ShowPopUp", "False");
-                        startActivity(new Intent(requireActivity(), DashboardActivity.class));
+                        context.startActivity(new Intent(context, DashboardActivity.class));
                     }else {
                         FBToast.infoToast(context, "Failed to Update",  Toast.LENGTH_SHORT);
                     }

@@ -373,7 +373,7 @@ public class BankDetailsFragment extends Fragment implements View.OnClickListene
             if (success) {
                 FBToast.infoToast(context, "Successfully Updated", Toast.LENGTH_SHORT);
                 AppController.getInstance().sharedStorage(context, "ShowPopUp", "False");
-                startActivity(new Intent(requireActivity(), DashboardActivity.class));
+                context.startActivity(new Intent(context, DashboardActivity.class));
             } else {
                 FBToast.infoToast(context, "Failed to Update", Toast.LENGTH_SHORT);
             }

@@ -1,5 +1,6 @@
 package com.mitalix.arokiait.godrejlocks.View.Profile.ProfileTab;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -268,7 +269,7 @@ public class KycDetailsFragment extends Fragment implements View.OnClickListener
 
     //region GET AADHAR DETAILS
     private void getCustomerAadharDetailsApi() {
-        AppController.getInstance().showProgressDialog(requireActivity());
+        AppController.getInstance().showProgressDialog(context);
         UserDetailsController.getInstance().getAadharDetails(context, new UserDetailsController.GetAadharDetails() {
             @Override
             public void onGetAadharDetailsData(Boolean status, ArrayList<AadharData> aadharData) {
@@ -280,7 +281,7 @@ public class KycDetailsFragment extends Fragment implements View.OnClickListener
                         // is not assumed. Only the first record is used. "3" shows the edit form.
                         // "0" and "1" pick the pending or success icon. Any other value shows the
                         // submitted layout without touching either icon.
-                        requireActivity().runOnUiThread(new Runnable() {
+                        ((Activity) context).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (!aadharData.get(0).getIsVerified().equals("3")) {
@@ -303,7 +304,7 @@ public class KycDetailsFragment extends Fragment implements View.OnClickListener
                         });
                     }
                 } else {
-                    Toast.makeText(context, getString(R.string.something_went_wrong_please_try_again_after_some_time), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, context.getString(R.string.something_went_wrong_please_try_again_after_some_time), Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -316,12 +317,12 @@ public class KycDetailsFragment extends Fragment implements View.OnClickListener
             public void onAadharSaveData(Boolean status) {
                 AppController.getInstance().hideProgressDialog();
                 if (status) {
-                    Toast.makeText(context, getString(R.string.aadhar_detail_save_successfully), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, context.getString(R.string.aadhar_detail_save_successfully), Toast.LENGTH_SHORT).show();
                     // The details are fetched again after a successful save, so the screen
                     // switches to the submitted layout.
                     getCustomerAadharDetailsApi();
                 } else {
-                    Toast.makeText(context, getString(R.string.aadhar_detail_save_failed), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, context.getString(R.string.aadhar_detail_save_failed), Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -119,7 +119,7 @@ public class PanDetailsFragment extends Fragment implements View.OnClickListener
         UserDetailsController.getInstance().getPanValidate(context, number, (status, isPanValid, panNumber, firstName, dateOfBirth) -> {
             if (!status || !Boolean.parseBoolean(isPanValid)) {
                 AppController.getInstance().hideProgressDialog();
-                AppController.getInstance().showSnackbar(mHost, getString(R.string.pan_not_verified));
+                AppController.getInstance().showSnackbar(mHost, context.getString(R.string.pan_not_verified));
                 return;
             }
             PanData panData = new PanData();
@@ -131,21 +131,21 @@ public class PanDetailsFragment extends Fragment implements View.OnClickListener
             UserDetailsController.getInstance().panSaveRequest(context, panData, saved -> {
                 AppController.getInstance().hideProgressDialog();
                 if (saved) {
-                    Toast.makeText(context, getString(R.string.pan_detail_save_successfully), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, context.getString(R.string.pan_detail_save_successfully), Toast.LENGTH_SHORT).show();
                     getPanDetailsApi();
                 } else {
-                    Toast.makeText(context, getString(R.string.pan_detail_save_failed), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, context.getString(R.string.pan_detail_save_failed), Toast.LENGTH_SHORT).show();
                 }
             });
         });
     }
 
     private void getPanDetailsApi() {
-        AppController.getInstance().showProgressDialog(requireActivity());
+        AppController.getInstance().showProgressDialog(context);
         UserDetailsController.getInstance().getPanDetails(context, (status, panList) -> {
             AppController.getInstance().hideProgressDialog();
             if (!status) {
-                Toast.makeText(context, getString(R.string.something_went_wrong_please_try_again_after_some_time), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, context.getString(R.string.something_went_wrong_please_try_again_after_some_time), Toast.LENGTH_SHORT).show();
                 return;
             }
             boolean submitted = !panList.isEmpty() && !panList.get(0).getIsVerified().equals("3");
